@@ -1,0 +1,4 @@
+package com.melvizo.youtubekids.video;
+
+public class CastOptionsProvider {
+}
