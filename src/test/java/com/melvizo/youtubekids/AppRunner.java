@@ -6,16 +6,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melvizo.backend.BackendServer;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.UrlConnectionDownloader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,10 +31,28 @@ public final class AppRunner {
     private AppRunner() {
     }
 
+    /**
+     * Starts the backend stand-in, and keeps Picasso's image loads on this machine: the app names
+     * YouTube's thumbnail host, which tests must not reach.
+     */
     public static BackendServer backend() {
         try {
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication())
+                    .downloader(new UrlConnectionDownloader(RuntimeEnvironment.getApplication()) {
+                        @Override
+                        public Response load(Uri uri, int networkPolicy) throws IOException {
+                            if (!"127.0.0.1".equals(uri.getHost())) {
+                                throw new IOException("Not on this machine: " + uri);
+                            }
+                            return super.load(uri, networkPolicy);
+                        }
+                    }).build());
+        } catch (IllegalStateException alreadySet) {
+            // set once a sandbox
+        }
+        try {
             return BackendServer.start();
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
     }
