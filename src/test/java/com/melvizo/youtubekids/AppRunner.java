@@ -14,28 +14,45 @@ import android.widget.TextView;
 
 import com.melvizo.backend.BackendServer;
 import com.squareup.picasso.Picasso;
+
+import butterknife.internal.DebouncingOnClickListener;
 import com.squareup.picasso.UrlConnectionDownloader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 
 /** Runs the app as a user does: from the launcher activity, following each activity it starts. */
 public final class AppRunner {
+
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new WeakHashMap<>();
 
     private AppRunner() {
     }
 
     /**
      * Starts the backend stand-in, and keeps Picasso's image loads on this machine: the app names
-     * YouTube's thumbnail host, which tests must not reach.
+     * YouTube's thumbnail host, which tests must not reach. Also lets the first click of a test
+     * through: ButterKnife blocks clicks after one until the main looper runs, and a test that
+     * ended right after a click left them blocked.
      */
     public static BackendServer backend() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         try {
             Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication())
                     .downloader(new UrlConnectionDownloader(RuntimeEnvironment.getApplication()) {
@@ -87,12 +104,26 @@ public final class AppRunner {
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            Activity activity = controller.get();
+            CONTROLLERS.put(activity, controller);
             idle();
             return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Comes back to an activity started here once the screens on top of it closed, as Android
+     * would (pause, stop, restart, resume); returns the activity then shown (a new one if it
+     * recreated itself).
+     */
+    public static Activity returnTo(Activity activity) {
+        ActivityController<? extends Activity> controller = CONTROLLERS.get(activity);
+        controller.pause().stop().restart().resume();
+        idle();
+        return controller.get();
     }
 
     public static void idle() {

@@ -149,7 +149,8 @@ public class BackendServer {
     }
 
     /**
-     * Makes every /api request answer the given status with {"error": message}; a status of 0 turns it off.
+     * Makes every /api request (video API and notifiable devices) answer the given status with
+     * {"error": message}; a status of 0 turns it off.
      */
     public synchronized void failRequests(int status, String message) {
         mFailureStatus = status;
@@ -296,6 +297,12 @@ public class BackendServer {
     }
 
     private void handleNotifiable(HttpExchange exchange, String resource, String method) throws IOException {
+        synchronized (this) {
+            if (mFailureStatus > 0) {
+                send(exchange, mFailureStatus, error(mFailureMessage));
+                return;
+            }
+        }
         if (!isSigned(exchange, mNotifiableClientId, mNotifiableClientSecret)) {
             send(exchange, 401, error("Invalid signature"));
             return;

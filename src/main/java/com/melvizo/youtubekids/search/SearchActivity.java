@@ -118,6 +118,7 @@ public class SearchActivity extends BaseSearchActivity implements
                 mSearchEt.addTextChangedListener(SearchActivity.this);
                 mSearchEt.setText(recognizedText);
                 mSearchEt.setSelection(recognizedText.length());
+                performSearch();
             }
         }, 200);
     }

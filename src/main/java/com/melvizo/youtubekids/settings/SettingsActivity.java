@@ -88,6 +88,17 @@ public class SettingsActivity extends BaseActivity implements ISettingsNavigatio
         getSupportFragmentManager().popBackStack();
     }
 
+    @Override
+    public void onBackPressed() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (fragment instanceof PasscodeFragment) {
+            // as its dismiss button: drops a new passcode that was not confirmed
+            ((PasscodeFragment) fragment).onDismissClick(null);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
     private void showFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction()
                 .replace(android.R.id.content, fragment)

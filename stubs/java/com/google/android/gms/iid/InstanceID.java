@@ -31,4 +31,9 @@ public class InstanceID {
         }
         return token;
     }
+
+    /** Revokes the tokens handed out so far: the next getToken makes a new one. */
+    public void deleteInstanceID() {
+        mPreferences.edit().clear().apply();
+    }
 }

@@ -175,7 +175,7 @@ public class TimerSettingsFragment extends Fragment {
         if (mTimerPresenter.isTimerSet()) {
             mStopTimerButton.setVisibility(View.VISIBLE);
             mSetTimerButton.setText(getString(R.string.action_update_timer));
-            mTimerSeekBar.setProgress(Utils.adjustTimerDuration(mTimerPresenter.getTimerRemainingTime()));
+            mTimerSeekBar.setProgress(Utils.adjustTimerDuration(mTimerPresenter.getTimerRemainingTime()) / 60);
 
         } else {
             AnalyticsHelper.logAnalyticsEvent("set_timer_opened");

@@ -128,7 +128,7 @@ public class VideoListFragment extends Fragment implements IVideoListView, IChan
             }
             mAdapter.setItems(items, 1, true);
         } else {
-            if(channels != null && channels.size() > 0 ) {
+            if(channels != null) {
                 mVideoListPresenter.getVideos();
             }
         }
@@ -142,7 +142,7 @@ public class VideoListFragment extends Fragment implements IVideoListView, IChan
     @Override
     public void onVideosLoaded(List<PlaylistItem> videos, int page) {
         Log.d("TRENDING ", ":onVideosLoaded "+videos.size());
-        mAdapter.setItems(videos, page, false);
+        mAdapter.setItems(videos, page == 1 ? 0 : page, false); // the adapter starts the list over on its page 0
         if(page == 1 && videos.size() == 0){
             mErrorMessage.setVisibility(View.VISIBLE);
             mVideoList.setVisibility(View.GONE);

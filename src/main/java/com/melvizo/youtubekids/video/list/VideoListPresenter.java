@@ -111,10 +111,10 @@ public class VideoListPresenter {
     }
 
     private void handleVideoResponse(List<PlaylistItem> items, int responseSize, int page) {
-        if (items != null && items.size() > 0){
+        if (items != null && (items.size() > 0 || responseSize == 0 && page > 1)){ // an empty later page ends the list
             Log.d("TRENDING", ": handle "+items.size());
             if (mVideoListView.get() != null) {
-                mVideoListView.get().onVideosLoaded(items, 1);
+                mVideoListView.get().onVideosLoaded(items, page);
             }
         } else if (items != null && items.size() == 0) {
             // everything on this page was filtered out, try the next one

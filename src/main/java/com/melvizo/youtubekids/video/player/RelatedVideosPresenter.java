@@ -215,7 +215,9 @@ public class RelatedVideosPresenter {
         for (final Video video : videos) {
 
             if (!localPlaylist.isConfigured()) {
-                filteredItems.add(new PlaylistItem(video));
+                if (!isDuplicate(video)) {
+                    filteredItems.add(new PlaylistItem(video));
+                }
             } else {
                 if (canRemoveDuplicate && !isDuplicate(video)) {
                     filteredItems.add(new PlaylistItem(video));

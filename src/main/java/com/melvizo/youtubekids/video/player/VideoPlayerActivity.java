@@ -18,6 +18,7 @@ import butterknife.BindViews;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.melvizo.youtubekids.Constants;
 import com.melvizo.youtubekids.R;
 import com.melvizo.youtubekids.YoutubeKidsApp;
 import com.melvizo.youtubekids.analytics.AnalyticsHelper;
@@ -170,6 +171,7 @@ public class VideoPlayerActivity extends BaseImmersiveActivity
             }
         }
         mAdapter.setItems(videos, currentPage, false);
+        mAdapter.setLastDataSetItemCount(Math.min(videos.size(), Constants.PAGE_SIZE)); // the playing video put in front is not part of the page
         if (currentPage == 0) {
             mAdapter.setCurrentPlayingVideo(mVideo);
             changeVideo(true);
