@@ -90,6 +90,7 @@ public class HistoryFragment extends Fragment implements PaginationRecyclerAdapt
     mAdapter = new HistoryAdapter(getActivity());
     mAdapter.setItemClickListener(this);
     GridLayoutManager lm = new GridLayoutManager(getActivity(), mColumns, GridLayoutManager.HORIZONTAL, false);
+    adjustHeaderSpan(lm);
     final int itemMargin = getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin) / 2;
     mHistoryRecyclerView.addItemDecoration(new VideoListDecorator(mColumns, itemMargin));
     mHistoryRecyclerView.setLayoutManager(lm);

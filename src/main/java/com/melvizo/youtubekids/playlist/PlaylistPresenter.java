@@ -271,8 +271,6 @@ public final class PlaylistPresenter {
     public void toggleChannelSelection(String channelName) {
         Playlist playlist = mPlaylistManager.getPlaylist();
 
-        playlist.getChannelsForExcludedVideos().clear();
-        playlist.getChannelsForIncludedVideos().clear();
         if (mPlaylistView.get() != null) {
             mPlaylistView.get().updatePlaylist(playlist);
         }
@@ -280,6 +278,8 @@ public final class PlaylistPresenter {
         for (Channel channel : mChannels) {
             if (channel.getName().equals(channelName)) {
                 int channelId = channel.getId();
+                playlist.clearChannelExcludedVideos(channelId);
+                playlist.clearChannelIncludedVideos(channelId);
                 if (!playlist.getChannels().contains(channelId)) {
                     playlist.addChannel(channelId);
                 } else {

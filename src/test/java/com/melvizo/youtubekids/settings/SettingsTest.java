@@ -189,6 +189,17 @@ public class SettingsTest {
         waitForCards(editor, 3);
         assertEquals("4 of 5 videos selected", subtitle(editor, 1));
 
+        // select all / unselect all on Colors keeps the choice made in Numbers
+        tap(list(editor).getChildAt(2));
+        waitForCards(editor, 4);
+        tap(action);
+        AppRunner.waitFor(() -> !toggle(editor, 0).isFullySelected());
+        tap(action);
+        AppRunner.waitFor(() -> toggle(editor, 3).isFullySelected());
+        click(editor, R.id.up_button);
+        waitForCards(editor, 3);
+        assertEquals("4 of 5 videos selected", subtitle(editor, 1));
+
         click(editor, R.id.action_button);
         assertTrue(editor.isFinishing());
         assertEquals(new HashSet<>(Arrays.asList(2, 3)), new HashSet<>(new PlaylistManager(editor).getPlaylist().getChannels()));
