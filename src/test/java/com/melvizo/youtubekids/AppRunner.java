@@ -43,13 +43,18 @@ public final class AppRunner {
      * Starts the backend stand-in, and keeps Picasso's image loads on this machine: the app names
      * YouTube's thumbnail host, which tests must not reach. Also lets the first click of a test
      * through: ButterKnife blocks clicks after one until the main looper runs, and a test that
-     * ended right after a click left them blocked.
+     * ended right after a click left them blocked. And starts the snackbars over: the design
+     * library's SnackbarManager outlives a test, and a snackbar left current by an earlier test
+     * keeps the next one waiting until the earlier Snackbar is garbage-collected.
      */
     public static BackendServer backend() {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            Field snackbars = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("sSnackbarManager");
+            snackbars.setAccessible(true);
+            snackbars.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -157,6 +162,12 @@ public final class AppRunner {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         return texts;
+    }
+
+    /** The message of the snackbar that the activity shows, read off its own view whatever its slide-in reached. */
+    public static String snackbar(Activity activity) {
+        TextView message = (TextView) activity.findViewById(R.id.snackbar_text);
+        return message == null ? null : message.getText().toString();
     }
 
     public static String screen(Activity activity) {

@@ -36,6 +36,7 @@ public class AppStartTest {
         Activity onboarding = AppRunner.next();
 
         assertTrue(onboarding instanceof OnboardingActivity);
+        assertTrue(splash.isFinishing()); // Back from onboarding leaves the app
         ViewPager pager = (ViewPager) onboarding.findViewById(R.id.pager);
         assertEquals(0, pager.getCurrentItem());
         Button start = (Button) pager.getChildAt(0).findViewById(R.id.next_btn);

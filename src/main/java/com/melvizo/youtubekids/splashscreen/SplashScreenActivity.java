@@ -22,6 +22,7 @@ public class SplashScreenActivity extends BaseImmersiveActivity {
             public void run() {
                 if (!isOnboardingDone()) {
                     NavigationUtils.goToOnboarding(SplashScreenActivity.this);
+                    finish();
                 } else {
                     NavigationUtils.goToVideos(SplashScreenActivity.this);
                     finish();

@@ -176,7 +176,7 @@ public class OnboardingTest {
         }
         click(5, R.id.action_button);
         assertEquals(5, pager.getCurrentItem());
-        assertTrue(AppRunner.texts(onboarding).contains(onboarding.getString(R.string.onboarding_err_no_categories_selected)));
+        assertEquals(onboarding.getString(R.string.onboarding_err_no_categories_selected), AppRunner.snackbar(onboarding));
         assertFalse(onboarding.isFinishing());
     }
 
@@ -188,8 +188,7 @@ public class OnboardingTest {
         String wrong = code.substring(0, 3) + (last == '0' ? '1' : '0');
         type(wrong);
         assertEquals(1, pager.getCurrentItem());
-        assertTrue(AppRunner.screen(onboarding),
-                AppRunner.texts(onboarding).contains(onboarding.getString(R.string.err_settings_invalid_passcode)));
+        assertEquals(onboarding.getString(R.string.err_settings_invalid_passcode), AppRunner.snackbar(onboarding));
 
         click(1, R.id.erase_button);
         type(code.substring(3));

@@ -240,7 +240,7 @@ public class TimerTest {
             wrong += (names.indexOf(name) + 1) % 10;
         }
         type(locked, wrong);
-        assertTrue(AppRunner.screen(locked), AppRunner.texts(locked).contains(locked.getString(R.string.err_settings_invalid_passcode)));
+        assertEquals(locked.getString(R.string.err_settings_invalid_passcode), AppRunner.snackbar(locked));
         assertFalse(locked.isFinishing());
         assertTrue(timer.isTimerSet());
 

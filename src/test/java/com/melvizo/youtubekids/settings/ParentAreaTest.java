@@ -138,7 +138,7 @@ public class ParentAreaTest {
         click(settings, R.id.passcode_settings_row);
         assertEquals(settings.getString(R.string.settings_enter_old_code), title(settings));
         keypad(settings, "1235");
-        assertTrue(AppRunner.texts(settings).contains(settings.getString(R.string.err_settings_invalid_passcode)));
+        assertEquals(settings.getString(R.string.err_settings_invalid_passcode), AppRunner.snackbar(settings));
         click(settings, R.id.erase_button);
         keypad(settings, "4");
         assertEquals(settings.getString(R.string.settings_enter_new_code), title(settings));

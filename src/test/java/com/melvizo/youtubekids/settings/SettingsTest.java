@@ -167,7 +167,7 @@ public class SettingsTest {
         tap(toggle(editor, 1));
         assertFalse(toggle(editor, 0).isFullySelected() || toggle(editor, 1).isFullySelected());
         click(editor, R.id.action_button);
-        assertTrue(AppRunner.texts(editor).contains(editor.getString(R.string.onboarding_err_no_categories_selected)));
+        assertEquals(editor.getString(R.string.onboarding_err_no_categories_selected), AppRunner.snackbar(editor));
         tap(toggle(editor, 1));
         tap(toggle(editor, 2));
         assertEquals("4 of 4 videos selected", subtitle(editor, 2));

@@ -257,8 +257,12 @@ public class RelatedVideosPresenter {
     }
 
     private void removeVideoFromConfiguredPlaylist(@NonNull Video video, Playlist localPlaylist) {
-        // Cool, already configured. Just add a new exclusion and save!
-        localPlaylist.addExcludedVideo(video.getChannelId(), video.getYoutubeId());
+        // Cool, already configured. Take it out of the chosen videos, or add a new exclusion, and save!
+        if (!localPlaylist.removeIncludedVideo(video.getChannelId(), video.getYoutubeId())) {
+            localPlaylist.addExcludedVideo(video.getChannelId(), video.getYoutubeId());
+        } else if (localPlaylist.getChannelIncludedVideos(video.getChannelId()).isEmpty()) {
+            localPlaylist.clearChannelIncludedVideos(video.getChannelId());
+        }
         mPlaylistManager.savePlaylist();
 
         if (mVideoListView.get() != null) {

@@ -182,7 +182,7 @@ public class PlayerTest {
 
         page(player, p -> p.onError("100"));
         assertTrue(last().equals("player.stopVideo();") && !play.isChecked());
-        assertTrue(AppRunner.texts(player).contains("The video requested was not found."));
+        assertEquals("The video requested was not found.", AppRunner.snackbar(player));
     }
 
     @Test
@@ -234,6 +234,35 @@ public class PlayerTest {
         AppRunner.returnTo(videos);
         AppRunner.waitFor(() -> list(videos).getAdapter().getItemCount() == 5);
         assertFalse(AppRunner.texts(videos).contains("Animals song 1"));
+    }
+
+    @Test
+    public void removingAChosenVideoTakesItOutOfTheChosenVideos() {
+        PlaylistManager playlists = new PlaylistManager(app);
+        playlists.getPlaylist().addIncludedVideo(2, "numbers0002");
+        playlists.getPlaylist().addIncludedVideo(3, "colors00001");
+        playlists.getPlaylist().addIncludedVideo(3, "colors00002");
+        playlists.savePlaylist();
+        start(false);
+        click(videos, R.id.videos_btn);
+        Activity player = open(1, 3); // Colors song 1
+        click(player, R.id.video_options);
+        click(player, R.id.remove_btn);
+
+        Playlist playlist = new PlaylistManager(app).getPlaylist();
+        assertEquals(Collections.singletonList("colors00002"), playlist.getChannelIncludedVideos(3));
+        assertTrue(playlist.getExcludedVideos().isEmpty());
+        assertTrue(loads("colors00002"));
+        click(player, R.id.video_options);
+        click(player, R.id.remove_btn); // the channel's last chosen video: the player closes
+        assertTrue(player.isFinishing() && new PlaylistManager(app).getPlaylist().getChannelsForIncludedVideos().equals(Collections.singleton(2)));
+
+        AppRunner.returnTo(videos);
+        AppRunner.waitFor(() -> list(videos).getAdapter().getItemCount() == 1 && card(videos, 0).findViewById(R.id.title) != null);
+        assertEquals("Numbers song 2", text(videos, 0, R.id.title));
+        click(videos, R.id.channels_btn);
+        AppRunner.waitFor(() -> list(videos).getAdapter().getItemCount() == 1 && card(videos, 0).findViewById(R.id.title) != null);
+        assertEquals("Numbers", text(videos, 0, R.id.title));
     }
 
     @Test
