@@ -9,7 +9,6 @@ import android.app.Application;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.melvizo.backend.BackendServer;
 import com.melvizo.youtubekids.AppRunner;
@@ -159,8 +158,8 @@ public class BrowseTest {
         server.failRequests(500, "Server down");
         playlist(1);
         start();
-        AppRunner.waitFor(() -> videos.findViewById(R.id.snackbar_text) != null);
-        assertEquals("HTTP 500 Internal Server Error", ((TextView) videos.findViewById(R.id.snackbar_text)).getText().toString());
+        AppRunner.waitFor(() -> AppRunner.snackbar(videos) != null);
+        assertEquals("HTTP 500 Internal Server Error", AppRunner.snackbar(videos));
     }
 
     @Test
