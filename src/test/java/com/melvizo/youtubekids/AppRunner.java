@@ -131,6 +131,12 @@ public final class AppRunner {
         return controller.get();
     }
 
+    /** Taps the activity's view with this id, and lets the main looper run what the tap posted. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -148,8 +148,7 @@ public class SearchTest {
         type("Numbers song");
         AppRunner.waitFor(() -> suggestions.getChildCount() > 0);
 
-        search.findViewById(R.id.action_icon).performClick();
-        AppRunner.idle();
+        AppRunner.click(search, R.id.action_icon);
         assertEquals("", field.getText().toString());
         assertEquals(View.GONE, suggestions.getVisibility());
         assertEquals(0, suggestions.getAdapter().getItemCount());

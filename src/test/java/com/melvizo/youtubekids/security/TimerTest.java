@@ -1,5 +1,6 @@
 package com.melvizo.youtubekids.security;
 
+import static com.melvizo.youtubekids.AppRunner.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -104,11 +105,6 @@ public class TimerTest {
     private static String shown(Activity timer) {
         return ((TextView) timer.findViewById(R.id.seekbar_value)).getText() + " "
                 + ((TextView) timer.findViewById(R.id.seekbar_label)).getText();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        AppRunner.idle();
     }
 
     /** Ticks the timer's seconds until the bar shows the time left. */

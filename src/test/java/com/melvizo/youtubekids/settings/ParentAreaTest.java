@@ -1,5 +1,6 @@
 package com.melvizo.youtubekids.settings;
 
+import static com.melvizo.youtubekids.AppRunner.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -86,15 +87,9 @@ public class ParentAreaTest {
     static Activity fromMenu(Activity videos, String code, int fab) {
         Activity unlock = unlock(videos, code);
         assertTrue(menuShown(unlock));
-        unlock.findViewById(fab).performClick();
-        AppRunner.idle();
+        click(unlock, fab);
         assertTrue(unlock.isFinishing());
         return AppRunner.next();
-    }
-
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        AppRunner.idle();
     }
 
     static String title(Activity settings) {

@@ -1,6 +1,6 @@
 package com.melvizo.youtubekids.settings;
 
-import static com.melvizo.youtubekids.settings.ParentAreaTest.click;
+import static com.melvizo.youtubekids.AppRunner.click;
 import static com.melvizo.youtubekids.settings.ParentAreaTest.fromMenu;
 import static com.melvizo.youtubekids.settings.ParentAreaTest.keypad;
 import static com.melvizo.youtubekids.settings.ParentAreaTest.startApp;

@@ -1,5 +1,6 @@
 package com.melvizo.youtubekids.video.player;
 
+import static com.melvizo.youtubekids.AppRunner.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -115,11 +116,6 @@ public class PlayerTest {
 
     private static boolean highlighted(Activity player, int position) {
         return card(player, position).findViewById(R.id.highlight).getVisibility() == View.VISIBLE;
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        AppRunner.idle();
     }
 
     /** The page calls the app, posted on the main looper as a WebView does. */
