@@ -46,7 +46,7 @@ public class YoutubeWebView {
     private WebView mWebView;
     private IPlayerEvents mPlayerEvents;
 
-    private int mState;
+    private volatile int mState;
 
     public YoutubeWebView(@NonNull WebView webView) {
         mWebView = webView;

@@ -131,6 +131,20 @@ public final class AppRunner {
         return controller.get();
     }
 
+    /** Closes an activity started here as Android does once it finished: pause, stop, destroy. */
+    public static void close(Activity activity) {
+        CONTROLLERS.get(activity).pause().stop().destroy();
+    }
+
+    /** Recreates an activity started here, as a rotation does; returns the new one. */
+    public static Activity recreate(Activity activity) {
+        ActivityController<? extends Activity> controller = CONTROLLERS.get(activity);
+        controller.recreate();
+        idle();
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
+    }
+
     /** Taps the activity's view with this id, and lets the main looper run what the tap posted. */
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();

@@ -1,6 +1,7 @@
 package com.melvizo.youtubekids;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -52,5 +53,15 @@ public class AppStartTest {
 
         assertEquals(VideosActivity.class.getName(), org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void backOnTheSplashLeavesTheAppWithoutOpeningTheNextScreen() {
+        Activity splash = AppRunner.launch();
+        splash.onBackPressed();
+        AppRunner.close(splash);
+        AppRunner.advance(2000);
+
+        assertNull(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

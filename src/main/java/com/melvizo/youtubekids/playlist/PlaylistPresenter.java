@@ -31,6 +31,7 @@ public final class PlaylistPresenter {
     private List<Integer> mAllChannelIds;
     private Channel mLoadedChannel;
     private String mCurrentQuery;
+    private boolean mSearchPending;
     private boolean selectAll;
 
     public PlaylistPresenter(@NonNull Context context, boolean selectAll) {
@@ -54,16 +55,17 @@ public final class PlaylistPresenter {
                     @Override
                     public List<PlaylistItem> call(List<Channel> channels) {
                         List<PlaylistItem> result = new ArrayList<>();
-                        mChannels.clear();
-                        mChannels.addAll(channels);
-                        mAllChannelIds.clear();
+                        List<Integer> allChannelIds = new ArrayList<>();
                         for (Channel channel : channels) {
                             if (channel.getVideoCount() == 0) {
                                 continue;
                             }
-                            mAllChannelIds.add(channel.getId());
+                            allChannelIds.add(channel.getId());
                             result.add(new PlaylistItem(channel));
                         }
+                        // new lists, not the ones the main thread may be reading
+                        mChannels = new ArrayList<>(channels);
+                        mAllChannelIds = allChannelIds;
 
                         return result;
                     }
@@ -86,7 +88,9 @@ public final class PlaylistPresenter {
                     @Override
                     public void onNext(List<PlaylistItem> channels) {
                         mPlaylistManager.getPlaylist().setChannelCount(channels.size());
-                        mPlaylistView.get().onChannelsLoaded(channels);
+                        if (mPlaylistView.get() != null) {
+                            mPlaylistView.get().onChannelsLoaded(channels);
+                        }
                         if (selectAll) {
                             for (PlaylistItem channel : channels) {
                                 if (channel.getChannel() != null) {
@@ -95,9 +99,15 @@ public final class PlaylistPresenter {
                             }
 
                             mPlaylistManager.savePlaylist();
-                            mPlaylistView.get().updatePlaylist(mPlaylistManager.getPlaylist());
+                            if (mPlaylistView.get() != null) {
+                                mPlaylistView.get().updatePlaylist(mPlaylistManager.getPlaylist());
+                            }
 
                             selectAll = false;
+                        }
+                        if (mSearchPending && !mChannels.isEmpty()) { // searched before the channels were in
+                            mSearchPending = false;
+                            searchEverywhere(mCurrentQuery);
                         }
                     }
                 });
@@ -180,6 +190,7 @@ public final class PlaylistPresenter {
         mCurrentQuery = query;
         mPlaylistManager.getPlaylist();
         if (mChannels.isEmpty()) {
+            mSearchPending = true;
             getChannels();
         } else {
             // matching channels first, then matching videos

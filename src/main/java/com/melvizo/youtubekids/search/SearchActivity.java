@@ -152,7 +152,7 @@ public class SearchActivity extends BaseSearchActivity implements
     @Override
     public void onChannelClicked(Channel channel, View thumbnail) {
         mDisplayingChannelDetails = true;
-        NavigationUtils.goToVideoPlayer(this, channel.getId(), thumbnail);
+        mSearchPresenter.getVideosForChannel(channel);
     }
 
     @Override
@@ -243,6 +243,7 @@ public class SearchActivity extends BaseSearchActivity implements
         String query = mSearchEt.getText().toString();
         if (!TextUtils.isEmpty(query)) {
             mQuery = query;
+            mDisplayingChannelDetails = false; // the results of the search replace a channel's videos
             mSearchPresenter.search(query);
             mAdapter.setItems(new ArrayList<PlaylistItem>(), 1);
         }
@@ -256,6 +257,7 @@ public class SearchActivity extends BaseSearchActivity implements
                 public void onClick(View view) {
                     view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                     mQuery = view.getTag().toString().trim();
+                    mDisplayingChannelDetails = false;
                     mSearchPresenter.search(mQuery);
                     mSuggestionsAdapter.setItems(new ArrayList<SuggestionsItem>());
 

@@ -41,6 +41,7 @@ public final class SearchPresenter {
     private List<Integer> mChannelIds;
     private List<String> mIncludedVideos;
     private List<String> mExcludedVideos;
+    private Integer mChannelId;
 
     private Subscription mSearchSubscription;
     private Subscription mSuggestionsSubscription;
@@ -120,12 +121,36 @@ public final class SearchPresenter {
     }
 
     /**
-     * Next page asked for while SearchActivity is flagged as showing a channel. A channel opens in
-     * the player; back on the search screen the search runs again (SearchActivity.onResume), so
-     * the list that asks for more is the list of the current search.
+     * Lists the videos of a channel of the search results that the playlist holds, in place of
+     * the results.
+     */
+    public void getVideosForChannel(@NonNull Channel channel) {
+        unsubscribe(mSearchSubscription);
+        mChannelId = channel.getId();
+        getNextVideosForChannel(1);
+    }
+
+    /**
+     * Next page of the videos of the channel that SearchActivity shows.
      */
     public void getNextVideosForChannel(final int page) {
-        mSearchSubscription = getNextPage(page)
+        mSearchSubscription = mRepository.getChannelVideos(mChannelId, page, Constants.PAGE_SIZE)
+                .map(new Func1<List<Video>, List<PlaylistItem>>() {
+                    @Override
+                    public List<PlaylistItem> call(List<Video> videos) {
+                        // all but the excluded videos of a chosen channel, else its included ones
+                        List<Video> playlistVideos = new ArrayList<>();
+                        for (Video video : videos) {
+                            if (mChannelIds.contains(mChannelId) ? !mExcludedVideos.contains(video.getYoutubeId())
+                                    : mIncludedVideos.contains(video.getYoutubeId())) {
+                                playlistVideos.add(video);
+                            }
+                        }
+                        return toPlaylistItems(playlistVideos);
+                    }
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<PlaylistItem>>() {
                     @Override
                     public void onCompleted() {

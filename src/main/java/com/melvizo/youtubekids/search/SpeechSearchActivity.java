@@ -85,6 +85,13 @@ public class SpeechSearchActivity extends AppCompatActivity implements Recogniti
     {
         int mDelay = 0;
 
+        // speech began again: the sets of the last time stop, without restarting themselves
+        for (AnimatorSet set : mAnimatorSets) {
+            set.removeAllListeners();
+            set.cancel();
+        }
+        mAnimatorSets.clear();
+
         for (int i = 0; i < mAnimatedViews.size(); i++) {
             final ImageView imageView = mAnimatedViews.get(i);
             AnimatorSet animatorSet = new AnimatorSet();
@@ -218,6 +225,16 @@ public class SpeechSearchActivity extends AppCompatActivity implements Recogniti
             mSpeech.cancel();
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // a cancelled recognizer calls back no end of speech: stop the animations here
+        isStopAnimation = true;
+        if (mSpeech != null) {
+            mSpeech.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -13,11 +13,13 @@ import com.melvizo.youtubekids.utils.SharedPrefUtils;
 
 public class SplashScreenActivity extends BaseImmersiveActivity {
 
+    private final Handler mHandler = new Handler();
+
     @Override
     protected void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!isOnboardingDone()) {
@@ -29,6 +31,12 @@ public class SplashScreenActivity extends BaseImmersiveActivity {
                 }
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null); // closed before the delay: open nothing
+        super.onDestroy();
     }
 
     public static void startSplashActivityAndClearTop(Context context) {

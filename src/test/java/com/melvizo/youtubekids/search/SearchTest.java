@@ -2,6 +2,7 @@ package com.melvizo.youtubekids.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -117,6 +119,8 @@ public class SearchTest {
         searchWithKeyboard("Colors");
         waitForResults();
         assertEquals(Arrays.asList("Colors", "Colors song 1"), shown(results));
+        results.getChildAt(0).performClick(); // the channel: only its included video
+        AppRunner.waitFor(() -> shown(results).equals(Arrays.asList("Colors song 1")));
 
         // a full page of videos under the channel: its end asks for the next page
         searchWithKeyboard("Animals");
@@ -156,7 +160,11 @@ public class SearchTest {
     }
 
     @Test
-    public void resultVideoAndChannelOpenThePlayer() {
+    public void resultVideoOpensThePlayerAndChannelListsItsVideosUntilBack() {
+        PlaylistManager playlists = new PlaylistManager(RuntimeEnvironment.getApplication());
+        playlists.getPlaylist().addChannel(2);
+        playlists.getPlaylist().addExcludedVideo(2, "numbers0003");
+        playlists.savePlaylist();
         openSearch();
         searchWithKeyboard("Numbers");
         waitForResults();
@@ -172,12 +180,11 @@ public class SearchTest {
         AppRunner.returnTo(search);
         waitForResults();
 
-        results.getChildAt(0).performClick();
-        player = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        assertEquals(2, player.getIntExtra("CHANNEL_ID", 0));
-        Activity channel = AppRunner.next();
-        assertTrue(channel instanceof VideoPlayerActivity);
-        AppRunner.waitFor(() -> AppRunner.texts(channel).contains("Numbers song 4"));
+        results.getChildAt(0).performClick(); // the channel: its videos but the excluded one
+        AppRunner.waitFor(() -> shown(results).equals(Arrays.asList("Numbers song 1", "Numbers song 2", "Numbers song 4", "Numbers song 5")));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        search.onBackPressed();
+        AppRunner.waitFor(() -> shown(results).get(0).equals("Numbers"));
     }
 
     @Test
@@ -211,5 +218,34 @@ public class SearchTest {
         assertEquals("numbers", field.getText().toString());
         waitForResults();
         assertEquals(Arrays.asList("Numbers", "Numbers song 1", "Numbers song 2", "Numbers song 3"), shown(results).subList(0, 4));
+    }
+
+    @Test
+    public void speechAnimatesOnceAtATimeAndStopsWithTheDialog() throws ReflectiveOperationException {
+        openSearch();
+        search.findViewById(R.id.voice_search).performClick();
+        SpeechSearchActivity speech = (SpeechSearchActivity) AppRunner.next();
+        SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        speech.onBeginningOfSpeech();
+        shadowOf(recognizer).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
+        speech.findViewById(R.id.start_speech_recog).performClick();
+        speech.onBeginningOfSpeech(); // speech begins a second time
+        Field sets = SpeechSearchActivity.class.getDeclaredField("mAnimatorSets");
+        sets.setAccessible(true);
+        assertEquals(5, ((List<?>) sets.get(speech)).size());
+
+        // closed while still speaking: the recognizer calls back no end of speech
+        speech.findViewById(R.id.close_speech_search).performClick();
+        AppRunner.close(speech);
+        assertTrue(shadowOf(recognizer).isDestroyed());
+        Field stop = SpeechSearchActivity.class.getDeclaredField("isStopAnimation");
+        stop.setAccessible(true);
+        assertTrue(stop.getBoolean(speech)); // else the looping sets keep the main looper busy for ever
+        AppRunner.advance(4000); // the cycle under way ends
+        View animated = speech.findViewById(R.id.speech_search_animated_view);
+        for (int i = 0; i < 20; i++) {
+            AppRunner.advance(100);
+            assertEquals(1f, animated.getScaleX(), 0f);
+        }
     }
 }

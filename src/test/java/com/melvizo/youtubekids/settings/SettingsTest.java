@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.View;
@@ -19,10 +20,12 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.melvizo.backend.BackendServer;
 import com.melvizo.youtubekids.AppRunner;
 import com.melvizo.youtubekids.R;
 import com.melvizo.youtubekids.commons.ChannelToggleButton;
 import com.melvizo.youtubekids.playlist.PlaylistManager;
+import com.melvizo.youtubekids.playlist.ui.PlaylistConfiguratorFragment;
 import com.melvizo.youtubekids.splashscreen.SplashScreenActivity;
 import com.melvizo.youtubekids.utils.SharedPrefUtils;
 
@@ -94,7 +97,7 @@ public class SettingsTest {
         assertEquals(View.LAYOUT_DIRECTION_RTL, direction(settings));
         click(settings, R.id.passcode_settings_row);
         GridView keys = (GridView) settings.findViewById(R.id.pin_pad_numbers);
-        assertEquals("\u06f1", ((TextView) keys.getChildAt(0).findViewById(R.id.keypad_number)).getText().toString());
+        assertEquals("\u0661", ((TextView) keys.getChildAt(0).findViewById(R.id.keypad_number)).getText().toString());
         keypad(settings, "1234");
         assertEquals(settings.getString(R.string.settings_enter_new_code), title(settings));
         settings.onBackPressed();
@@ -111,6 +114,13 @@ public class SettingsTest {
     @Test
     public void termsShowThePdfOfTheLanguage() {
         assertEquals("Terms_EN.pdf", pdf(fromMenu(startApp(), "0000", R.id.settings_fab)));
+    }
+
+    @Test
+    public void rowsOfARecreatedSettingsScreenOpenInIt() {
+        Activity settings = AppRunner.recreate(fromMenu(startApp(), "0000", R.id.settings_fab));
+        click(settings, R.id.passcode_settings_row);
+        assertTrue(settings.findViewById(R.id.pin_pad_numbers).isShown());
     }
 
     private static RecyclerView list(Activity editor) {
@@ -143,6 +153,24 @@ public class SettingsTest {
     }
 
     @Test
+    public void editorSearchAskedBeforeTheChannelsCameRunsOnceTheyDo() {
+        BackendServer server = AppRunner.backend();
+        server.failRequests(500, "Server down"); // from the start: no channel list is cached
+        try {
+            click(fromMenu(startApp(), "0000", R.id.settings_fab), R.id.video_settings_row);
+            Activity editor = AppRunner.next();
+            AppRunner.waitFor(() -> AppRunner.snackbar(editor) != null); // no channels
+            server.failRequests(0, null);
+            ((PlaylistConfiguratorFragment) ((FragmentActivity) editor).getSupportFragmentManager()
+                    .findFragmentById(R.id.playlist_fragment)).search("Colors");
+            waitForCards(editor, 5); // the channel and its four videos
+            assertEquals("Colors", ((TextView) editor.findViewById(R.id.title)).getText().toString());
+        } finally {
+            server.failRequests(0, null);
+        }
+    }
+
+    @Test
     public void videoSettingsEditThePlaylistAndTheListsReload() {
         PlaylistManager stored = new PlaylistManager(RuntimeEnvironment.getApplication());
         stored.getPlaylist().addChannel(1);
@@ -161,6 +189,8 @@ public class SettingsTest {
         assertEquals("1 of 5 videos selected", subtitle(editor, 1));
         assertEquals("0 of 4 videos selected", subtitle(editor, 2));
         assertTrue(toggle(editor, 1).isPartiallySelected());
+        assertEquals(View.VISIBLE, list(editor).getChildAt(0).findViewById(R.id.channel_avatar).getVisibility());
+        assertEquals(View.GONE, list(editor).getChildAt(2).findViewById(R.id.channel_avatar).getVisibility());
         tap(toggle(editor, 0));
         tap(toggle(editor, 1));
         assertTrue(toggle(editor, 1).isFullySelected());

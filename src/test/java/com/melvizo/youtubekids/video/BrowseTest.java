@@ -13,6 +13,7 @@ import android.view.View;
 import com.melvizo.backend.BackendServer;
 import com.melvizo.youtubekids.AppRunner;
 import com.melvizo.youtubekids.R;
+import com.melvizo.youtubekids.YoutubeKidsApp;
 import com.melvizo.youtubekids.internal.model.Playlist;
 import com.melvizo.youtubekids.internal.model.Video;
 import com.melvizo.youtubekids.onboarding.ui.OnboardingActivity;
@@ -62,6 +63,10 @@ public class BrowseTest {
     /** Saves the playlist as onboarding does, then starts the app and passes the splash. */
     private void start() {
         playlists.savePlaylist();
+        launch();
+    }
+
+    private void launch() {
         SharedPrefUtils.putBoolean(app, "HAS_DONE_ONBOARDING", true);
         AppRunner.launch();
         AppRunner.advance(2000);
@@ -120,6 +125,14 @@ public class BrowseTest {
     }
 
     @Test
+    public void playlistNeverConfiguredListsEveryChannelWithVideos() {
+        launch(); // no playlist saved
+        tab(R.id.channels_btn);
+        waitForCount(3);
+        assertEquals(Arrays.asList("Animals", "43 videos", "Numbers", "5 videos", "Colors", "4 videos"), AppRunner.texts(videos).subList(4, 10));
+    }
+
+    @Test
     public void channelAndVideoCardsOpenThePlayer() {
         playlist(2);
         start();
@@ -167,6 +180,12 @@ public class BrowseTest {
         start(); // saved by onboarding, with no channel nor video
         AppRunner.waitFor(() -> videos.findViewById(R.id.video_list_error).isShown());
         assertFalse(list().isShown());
+
+        tab(R.id.channels_btn);
+        AppRunner.waitFor(() -> list().getAdapter().getItemCount() == 0); // no placeholder cards left
+        ((YoutubeKidsApp) app).setPlaylistChanged(true);
+        videos = AppRunner.returnTo(videos); // the empty list loads again
+        assertEquals(0, list().getAdapter().getItemCount());
     }
 
     @Test

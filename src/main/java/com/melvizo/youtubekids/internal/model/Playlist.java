@@ -128,7 +128,7 @@ public class Playlist {
      * @return true if no channel or video list has entries. False otherwise.
      */
     public boolean isEmpty(){
-        return mSelectedChannelsIds.isEmpty() && mExcludedVideos.isEmpty() && mIncludedVideos.isEmpty();
+        return mSelectedChannelsIds.isEmpty() && getExcludedVideos().isEmpty() && getIncludedVideos().isEmpty();
     }
 
     public Set<Integer> getChannelsForExcludedVideos() {

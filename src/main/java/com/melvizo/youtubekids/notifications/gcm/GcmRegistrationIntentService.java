@@ -32,6 +32,8 @@ public class GcmRegistrationIntentService extends IntentService {
         } catch (Exception e) {
             Log.e(TAG, "Failed to complete token refresh");
             Log.e(TAG, e.toString());
+            // no token: the receiver reports the error
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("GCM_REGISTRATION_COMPLETE"));
         }
     }
 }

@@ -45,8 +45,7 @@ public class OnboardingPagerAdapter extends FragmentStatePagerAdapter {
 
         if(page instanceof OnboardingPage) {
             OnboardingPage onboardingPage = (OnboardingPage) page;
-            onboardingPage.getPageTitle();
-            return null;
+            return onboardingPage.getPageTitle();
         } else {
 
             throw new RuntimeException("Fragment does not implement OnboardingPage !");

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.alimuzaffar.lib.pin.PinEntryEditText;
 import com.melvizo.youtubekids.R;
@@ -63,6 +64,7 @@ public class PasscodeFragment extends BaseOnboardingFragment implements IPasscod
     private IPasscodeViewListener mViewListener;
     private int mFragmentType;
     private boolean mAllowPassword;
+    private Unbinder mUnbinder;
 
     public static PasscodeFragment newInstance(int viewType) {
         return newInstance(viewType, true);
@@ -91,7 +93,7 @@ public class PasscodeFragment extends BaseOnboardingFragment implements IPasscod
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_passcode, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
 
         mFragmentType = getArguments().getInt(VIEW_TYPE_KEY, PASSCODE_VIEW_TYPE_UNLOCK);
         mAllowPassword = getArguments().getBoolean(ALLOW_PASSCODE_KEY, true);
@@ -110,6 +112,12 @@ public class PasscodeFragment extends BaseOnboardingFragment implements IPasscod
         mPresenter.configure(getPresenterType(), this);
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mUnbinder.unbind();
     }
 
     /**

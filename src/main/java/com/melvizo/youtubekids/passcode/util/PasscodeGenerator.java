@@ -35,8 +35,8 @@ public class PasscodeGenerator {
     private PasscodeNumber generatePasscodeNumber() {
         int minimumValue = mTranslator.getMinimumValue();
         int maximumValue = mTranslator.getMaximumValue();
-        // random value in [minimum, maximum)
-        int randomNumber = mRandom.nextInt(maximumValue - minimumValue) + minimumValue;
+        // random value in [minimum, maximum]
+        int randomNumber = mRandom.nextInt(maximumValue - minimumValue + 1) + minimumValue;
         String translation = mTranslator.translate(randomNumber);
 
         return (translation != null) ? new PasscodeNumber(randomNumber, translation) : null;

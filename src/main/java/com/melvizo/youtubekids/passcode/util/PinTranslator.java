@@ -7,16 +7,16 @@ public class PinTranslator {
 
     private static final Set<String> ARABIC_NUMBERS = new HashSet<>();
     static {
-        ARABIC_NUMBERS.add("\u06f1");
-        ARABIC_NUMBERS.add("\u06f2");
-        ARABIC_NUMBERS.add("\u06f3");
+        ARABIC_NUMBERS.add("\u0661");
+        ARABIC_NUMBERS.add("\u0662");
+        ARABIC_NUMBERS.add("\u0663");
         ARABIC_NUMBERS.add("\u0664");
         ARABIC_NUMBERS.add("\u0665");
         ARABIC_NUMBERS.add("\u0666");
-        ARABIC_NUMBERS.add("\u06f7");
-        ARABIC_NUMBERS.add("\u06f8");
-        ARABIC_NUMBERS.add("\u06f9");
-        ARABIC_NUMBERS.add("\u06f0");
+        ARABIC_NUMBERS.add("\u0667");
+        ARABIC_NUMBERS.add("\u0668");
+        ARABIC_NUMBERS.add("\u0669");
+        ARABIC_NUMBERS.add("\u0660");
     }
 
     public String translate(String rawValue) {
@@ -31,16 +31,16 @@ public class PinTranslator {
 
     private String arabicToDecimal(String arabicValue) {
         String result = arabicValue;
-        result = result.replaceAll("\u06f1", "1");
-        result = result.replaceAll("\u06f2", "2");
-        result = result.replaceAll("\u06f3", "3");
+        result = result.replaceAll("\u0661", "1");
+        result = result.replaceAll("\u0662", "2");
+        result = result.replaceAll("\u0663", "3");
         result = result.replaceAll("\u0664", "4");
         result = result.replaceAll("\u0665", "5");
         result = result.replaceAll("\u0666", "6");
-        result = result.replaceAll("\u06f7", "7");
-        result = result.replaceAll("\u06f8", "8");
-        result = result.replaceAll("\u06f9", "9");
-        result = result.replaceAll("\u06f0", "0");
+        result = result.replaceAll("\u0667", "7");
+        result = result.replaceAll("\u0668", "8");
+        result = result.replaceAll("\u0669", "9");
+        result = result.replaceAll("\u0660", "0");
         return result;
     }
 }

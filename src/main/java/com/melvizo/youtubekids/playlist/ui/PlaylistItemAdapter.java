@@ -137,7 +137,7 @@ public class PlaylistItemAdapter extends PaginationRecyclerAdapter {
 		boolean isNoneSelected = !isChannelSelected && !isPartiallySelected;
 
 		holder.bindChannel(channel, 400, 400);
-		holder.setAvatarVisible(isNoneSelected);
+		holder.setAvatarVisible(!isNoneSelected);
 		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -204,6 +204,8 @@ public class VideoListAdapter extends PaginationRecyclerAdapter {
 			if (size == Constants.PAGE_SIZE && !validPage) {
 				mItems.add(PlaylistItem.newLoadingInstance());
 			}
+		} else if (mHasPlaceHolders) {
+			replacePlaceholders(items); // an empty first page takes the placeholders away
 		}
 		notifyDataSetChanged();
 	}
@@ -330,7 +332,7 @@ public class VideoListAdapter extends PaginationRecyclerAdapter {
 				mItems.clear(); // If there are no placeholders then we can clear the adapter
 			}
 			resetPagination();
-		} else {
+		} else if (!mItems.isEmpty()) { // an empty first page left no placeholders
 			PlaylistItem lastItem = mItems.get(mItems.size() - 1);
 			if (lastItem.getType() == 19) { // loading item
 				mItems.remove(lastItem);
@@ -347,7 +349,7 @@ public class VideoListAdapter extends PaginationRecyclerAdapter {
 				notifyItemChanged(i);
 			}
 			mItems.addAll(items.subList(mPlaceHolderCount, itemsCount));
-			notifyItemRangeInserted(mPlaceHolderCount, itemsCount);
+			notifyItemRangeInserted(mPlaceHolderCount, itemsCount - mPlaceHolderCount);
 		} else {
 			for (int i = 0; i < itemsCount; i++) {
 				mItems.set(i, items.get(i));
@@ -356,7 +358,7 @@ public class VideoListAdapter extends PaginationRecyclerAdapter {
 			while (mItems.size() > itemsCount) {
 				mItems.remove(mItems.size() - 1);
 			}
-			notifyItemRangeRemoved(itemsCount, mPlaceHolderCount);
+			notifyItemRangeRemoved(itemsCount, mPlaceHolderCount - itemsCount);
 		}
 	}
 

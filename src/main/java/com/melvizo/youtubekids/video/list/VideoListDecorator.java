@@ -31,7 +31,7 @@ public class VideoListDecorator extends RecyclerView.ItemDecoration {
 	}
 
 	private boolean shouldApplyPaddingTop(int position) {
-		return mColumnCount == 1 || mColumnCount > 1 && position % 2 == 0;
+		return mColumnCount == 1 || mColumnCount > 1 && position % mColumnCount == 0;
 	}
 
 }

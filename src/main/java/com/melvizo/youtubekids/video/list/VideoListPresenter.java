@@ -175,7 +175,7 @@ public class VideoListPresenter {
         final List<Integer> validChannels = getValidChannelIds(mPlaylistManager.getPlaylist());
         final Set<Integer> excludedChannelIds = mPlaylist.getChannelsForExcludedVideos();
 
-        if(validChannels.size() == 0){
+        if(validChannels.size() == 0 && mPlaylist.isConfigured()){ // until it is configured every channel is valid
             if(mChannelView == null) return;
             if(mChannels != null) mChannels.clear();
             if(mChannelIds != null) mChannelIds.clear();
@@ -190,7 +190,7 @@ public class VideoListPresenter {
             public List<Channel> call(List<Channel> channels) {
                 List<Channel> validatedChannels = new ArrayList<>();
                 for(Channel channel:channels){
-                    if(validChannels.contains(channel.getId()) && !excludedChannelIds.contains(channel.getId())){
+                    if((!mPlaylist.isConfigured() || validChannels.contains(channel.getId())) && !excludedChannelIds.contains(channel.getId())){
                         validatedChannels.add(channel);
                     }else if(excludedChannelIds.contains(channel.getId())){
                         // keep the channel only if some of its videos are still allowed

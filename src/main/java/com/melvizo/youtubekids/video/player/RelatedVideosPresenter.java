@@ -284,7 +284,10 @@ public class RelatedVideosPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("RelatedVideoPresenter", e.getMessage());
+                        Log.e("RelatedVideoPresenter", String.valueOf(e.getMessage()));
+                        if (mVideoListView.get() != null) {
+                            mVideoListView.get().onVideosLoadError(e.getMessage());
+                        }
                     }
 
                     @Override

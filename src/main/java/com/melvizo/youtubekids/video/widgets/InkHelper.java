@@ -92,6 +92,7 @@ public class InkHelper {
 
     private void startAnimation(final Point point, final int lastPos) {
         Observable.interval(INTERVAL_DURATION_MS, TimeUnit.MILLISECONDS)
+                .onBackpressureBuffer() // ticks wait while the main thread is busy
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeWhile(new Func1<Long, Boolean>() {
                     @Override

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 public class InkHelperTest {
 
     @Test
-    public void builderAddsInkViewAndAnimateToChannelMovesItsPointsToTheChannelButton() {
+    public void builderAddsInkViewAndAnimateToChannelMovesItsPointsToTheChannelButton() throws InterruptedException {
         LinearLayout layout = new LinearLayout(RuntimeEnvironment.getApplication());
         Button[] buttons = new Button[4];
         for (int i = 0; i < buttons.length; i++) {
@@ -39,6 +39,7 @@ public class InkHelperTest {
         assertEquals(30f, ink.getFootPoint().getY(), 0f);
 
         helper.animateToChannel();
+        Thread.sleep(300); // the main thread is busy while the ticks come
         AppRunner.waitFor(() -> ink.getFootPoint().getX() == 150f);
 
         assertEquals(150f, ink.getHeadPoint().getX(), 0f);

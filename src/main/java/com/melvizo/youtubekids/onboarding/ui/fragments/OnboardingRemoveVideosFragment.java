@@ -32,7 +32,7 @@ public class OnboardingRemoveVideosFragment extends BaseOnboardingFragment imple
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AnalyticsHelper.logAnalyticsEvent("tutorial_page_1_opened");
+        AnalyticsHelper.logAnalyticsEvent("tutorial_page_2_opened");
 
         View view = inflater.inflate(R.layout.fragment_onboarding_remove_videos, container, false);
 

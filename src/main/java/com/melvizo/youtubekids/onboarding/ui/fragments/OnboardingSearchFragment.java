@@ -33,7 +33,7 @@ public class OnboardingSearchFragment extends BaseOnboardingFragment implements 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AnalyticsHelper.logAnalyticsEvent("tutorial_page_1_opened");
+        AnalyticsHelper.logAnalyticsEvent("tutorial_page_3_opened");
 
         View view = inflater.inflate(R.layout.fragment_onboarding_search, container, false);
 
