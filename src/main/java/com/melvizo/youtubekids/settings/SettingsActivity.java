@@ -38,9 +38,6 @@ public class SettingsActivity extends BaseActivity implements ISettingsNavigatio
         super.onAttachFragment(fragment);
         if (fragment instanceof PasscodeFragment) {
             ((PasscodeFragment) fragment).setViewListener(this);
-        } else if (fragment instanceof SettingsFragment) {
-            // a restored fragment would navigate with the activity it was first made for
-            fragment.getArguments().putSerializable("SETTINGS_VIEW", this);
         }
     }
 
