@@ -46,7 +46,7 @@ public class HistoryAdapter extends PaginationRecyclerAdapter {
     RecyclerView.ViewHolder vh;
 
     switch (viewType) {
-      case 8989: // video item
+      case HistoryItem.TYPE_VIDEO:
         v = mInflater.inflate(R.layout.layout_video_row, parent, false);
         vh = new VideoHolder(v);
         final int primaryColorAttr = getAttribute(mContext, R.attr.colorPrimary, 0);
@@ -55,7 +55,7 @@ public class HistoryAdapter extends PaginationRecyclerAdapter {
         ((VideoHolder) vh).setIcon(getAttribute(mContext, R.attr.historyCardDetailIcon, 0), primaryColor);
         ((VideoHolder) vh).configureRTL(mIsRTL);
         break;
-      case 9: // header item
+      case HistoryItem.TYPE_HEADER:
         v = mInflater.inflate(R.layout.layout_history_header, parent, false);
         vh = new HeaderHolder(v);
         break;
@@ -80,10 +80,10 @@ public class HistoryAdapter extends PaginationRecyclerAdapter {
     HistoryItem item = mItems.get(position);
 
     switch (item.getType()) {
-      case 9:
+      case HistoryItem.TYPE_HEADER:
         break;
 
-      case 8989:
+      case HistoryItem.TYPE_VIDEO:
         bindVideo((VideoHolder) holder, item);
         break;
     }

@@ -102,8 +102,7 @@ public class HistoryFragment extends Fragment implements PaginationRecyclerAdapt
 
       @Override
       public int getSpanSize(int position) {
-        // 9 is the header item type
-        boolean isHeader = mAdapter.getItemViewType(position) == 9;
+        boolean isHeader = mAdapter.getItemViewType(position) == HistoryItem.TYPE_HEADER;
         return isHeader ? mColumns : 1;
       }
     });

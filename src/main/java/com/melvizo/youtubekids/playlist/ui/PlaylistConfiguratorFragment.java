@@ -240,8 +240,8 @@ public class PlaylistConfiguratorFragment extends Fragment
 		layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 			@Override
 			public int getSpanSize(int position) {
-				// the header item (type 9) spans all columns
-				return mAdapter.getItemViewType(position) == 9 ?
+				// the header item spans all columns
+				return mAdapter.getItemViewType(position) == PlaylistItem.TYPE_HEADER ?
 						mChannelColumns : 1;
 			}
 		});

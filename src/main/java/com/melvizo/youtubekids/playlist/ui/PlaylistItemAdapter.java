@@ -54,12 +54,11 @@ public class PlaylistItemAdapter extends PaginationRecyclerAdapter {
 		int color = UiUtils.getAttribute(mContext, R.attr.colorPrimary, 0);
 		int parsedColor = mContext.getResources().getColor(color);
 
-		// item types: 4747 channel, 8989 video, 19 loading, 9 header
 		switch (viewType) {
-			case 4747:
-			case 8989:
+			case PlaylistItem.TYPE_CHANNEL:
+			case PlaylistItem.TYPE_VIDEO:
 
-				boolean isVideo = viewType == 8989;
+				boolean isVideo = viewType == PlaylistItem.TYPE_VIDEO;
 				int iconId = UiUtils.getAttribute(mContext,
 						isVideo ? R.attr.videoCardDetailIcon : R.attr.channelCardDetailIcon, 0);
 				ContentViewHolder holder = new ContentViewHolder(
@@ -69,10 +68,10 @@ public class PlaylistItemAdapter extends PaginationRecyclerAdapter {
 				holder.configureRTL(mIsRTL);
 				return holder;
 
-			case 19:
+			case PlaylistItem.TYPE_LOADING:
 				return new LoadingViewHolder(mInflater.inflate(R.layout.layout_loading_row, parent, false));
 
-			case 9:
+			case PlaylistItem.TYPE_HEADER:
 				return new HeaderHolder(mInflater.inflate(R.layout.layout_onboarding_category_header, parent, false));
 
 			default:
@@ -84,11 +83,11 @@ public class PlaylistItemAdapter extends PaginationRecyclerAdapter {
 	public void onBindViewHolder(RecyclerView.ViewHolder h, final int position) {
 		final PlaylistItem item = mItems.get(position);
 		switch (item.getType()) {
-			case 4747:
+			case PlaylistItem.TYPE_CHANNEL:
 				bindChannel((ContentViewHolder) h, item, position);
 				break;
 
-			case 8989:
+			case PlaylistItem.TYPE_VIDEO:
 				bindVideo((ContentViewHolder) h, item, position);
 				break;
 		}
@@ -121,7 +120,7 @@ public class PlaylistItemAdapter extends PaginationRecyclerAdapter {
 			}
 		} else if (!mItems.isEmpty()) {
 			PlaylistItem lastItem = mItems.get(mItems.size() - 1);
-			if (lastItem.getType() == 19) {
+			if (lastItem.getType() == PlaylistItem.TYPE_LOADING) {
 				mItems.remove(lastItem);
 			}
 		}
@@ -340,7 +339,7 @@ public class PlaylistItemAdapter extends PaginationRecyclerAdapter {
 			resetPagination();
 		} else {
 			PlaylistItem lastItem = mItems.get(mItems.size() - 1);
-			if (lastItem.getType() == 19) {
+			if (lastItem.getType() == PlaylistItem.TYPE_LOADING) {
 				mItems.remove(lastItem);
 			}
 		}

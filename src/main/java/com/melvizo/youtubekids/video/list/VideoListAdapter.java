@@ -123,8 +123,8 @@ public class VideoListAdapter extends PaginationRecyclerAdapter {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		switch (viewType) {
-			case 8989: // video item, fallthrough
-			case 4747: // channel item
+			case PlaylistItem.TYPE_VIDEO: // fallthrough
+			case PlaylistItem.TYPE_CHANNEL:
 				View v;
 				v = mMode == MODE_FULL
 						? mInflater.inflate(R.layout.layout_video_row, parent, false)
@@ -135,12 +135,12 @@ public class VideoListAdapter extends PaginationRecyclerAdapter {
 				videoHolder.configureCardIcon(mCardDetailIcon, videoIndicatorColor);
 				videoHolder.configureRTL(mIsRTL);
 				return videoHolder;
-			case 879: // placeholder item
+			case PlaylistItem.TYPE_PLACEHOLDER:
 				View pv = mMode == MODE_FULL
 						? mInflater.inflate(R.layout.placeholder_video, parent, false)
 						: mInflater.inflate(R.layout.placeholder_related_video, parent, false);
 				return new PlaceholderViewHolder(pv);
-			case 19: // loading item
+			case PlaylistItem.TYPE_LOADING:
 				View loaderView = mMode == MODE_FULL
 						? mInflater.inflate(R.layout.layout_loading_row, parent, false)
 						: mInflater.inflate(R.layout.layout_loading_row_small, parent, false);
@@ -153,10 +153,10 @@ public class VideoListAdapter extends PaginationRecyclerAdapter {
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 		PlaylistItem item = mItems.get(position);
 		switch (item.getType()) {
-			case 4747: // channel item
+			case PlaylistItem.TYPE_CHANNEL:
 				bindChannel((VideoHolder) holder, item.getChannel());
 				break;
-			case 8989: // video item
+			case PlaylistItem.TYPE_VIDEO:
 				bindVideo((VideoHolder) holder, item.getVideo());
 				break;
 		}
@@ -251,7 +251,7 @@ public class VideoListAdapter extends PaginationRecyclerAdapter {
 		int position = -1;
 		for (int i = 0; i < mItems.size(); i++) {
 			PlaylistItem item = mItems.get(i);
-			if ((item.getType() == 8989) && item.getVideo().getId().equalsIgnoreCase(video.getId())) {
+			if ((item.getType() == PlaylistItem.TYPE_VIDEO) && item.getVideo().getId().equalsIgnoreCase(video.getId())) {
 				position = i;
 				break;
 			}
@@ -334,7 +334,7 @@ public class VideoListAdapter extends PaginationRecyclerAdapter {
 			resetPagination();
 		} else if (!mItems.isEmpty()) { // an empty first page left no placeholders
 			PlaylistItem lastItem = mItems.get(mItems.size() - 1);
-			if (lastItem.getType() == 19) { // loading item
+			if (lastItem.getType() == PlaylistItem.TYPE_LOADING) {
 				mItems.remove(lastItem);
 			}
 		}
