@@ -28,7 +28,7 @@ public class YTKContextWrapper extends ContextWrapper {
     Locale defaultLocale = new Locale(SharedPrefUtils.getLocalePref(context));
     config.setLocale(defaultLocale);
 
-    if (Build.VERSION.SDK_INT >= 25) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
       LocaleList defaultLocaleList = new LocaleList(defaultLocale);
       LocaleList.setDefault(defaultLocaleList);
       config.setLocales(defaultLocaleList);

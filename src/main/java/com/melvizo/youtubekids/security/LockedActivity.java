@@ -77,7 +77,7 @@ public class LockedActivity extends BaseActivity implements TimerLockedFragment.
 
     private PasscodeFragment getPasscodeFragment() {
         if (mPasscodeFragment == null) {
-            mPasscodeFragment = PasscodeFragment.newInstance(1, false);
+            mPasscodeFragment = PasscodeFragment.newInstance(PasscodeFragment.PASSCODE_VIEW_TYPE_UNLOCK, false);
             mPasscodeFragment.setViewListener(this);
         }
         return mPasscodeFragment;

@@ -160,10 +160,10 @@ public class Utils {
 
         final int primaryColor = getPrimaryColor(context);
         TypedArray a = context.obtainStyledAttributes(R.styleable.AppWidgets);
-        final int color40 = a.getColor(1,primaryColor);
-        final int color60 = a.getColor(2,primaryColor);
-        final int color80 = a.getColor(3,primaryColor);
-        final int color100 = a.getColor(4,primaryColor);
+        final int color40 = a.getColor(R.styleable.AppWidgets_gradientColor1, primaryColor);
+        final int color60 = a.getColor(R.styleable.AppWidgets_gradientColor2, primaryColor);
+        final int color80 = a.getColor(R.styleable.AppWidgets_gradientColor3, primaryColor);
+        final int color100 = a.getColor(R.styleable.AppWidgets_gradientColor4, primaryColor);
         a.recycle();
 
         Shader textShaderGradient = new LinearGradient(0, 0,
@@ -184,10 +184,10 @@ public class Utils {
     public static void setViewBackgroundToGradient(@NonNull Context context, @NonNull View cardView) {
         final int primaryColor = getPrimaryColor(context);
         TypedArray a = context.obtainStyledAttributes(R.styleable.AppWidgets);
-        final int color40 = a.getColor(1,primaryColor);
-        final int color60 = a.getColor(2,primaryColor);
-        final int color80 = a.getColor(3,primaryColor);
-        final int color100 = a.getColor(4,primaryColor);
+        final int color40 = a.getColor(R.styleable.AppWidgets_gradientColor1, primaryColor);
+        final int color60 = a.getColor(R.styleable.AppWidgets_gradientColor2, primaryColor);
+        final int color80 = a.getColor(R.styleable.AppWidgets_gradientColor3, primaryColor);
+        final int color100 = a.getColor(R.styleable.AppWidgets_gradientColor4, primaryColor);
         a.recycle();
 
         ShapeDrawable.ShaderFactory shapeDrawable = new ShapeDrawable.ShaderFactory() {

@@ -75,9 +75,9 @@ public class VideosActivity extends BaseTimerActivity implements INotificationVi
         mNotificationsPresenter.initialize(this);
 
         //create fragments
-        mVideoListFragment = VideoListFragment.getInstance(false, 2);
-        mTrendingListFragment = VideoListFragment.getInstance(true, 2);
-        mChannelListFragment = VideoListFragment.getInstance(false, 1);
+        mVideoListFragment = VideoListFragment.getInstance(false, VideoListFragment.CONTENT_TYPE_VIDEO);
+        mTrendingListFragment = VideoListFragment.getInstance(true, VideoListFragment.CONTENT_TYPE_VIDEO);
+        mChannelListFragment = VideoListFragment.getInstance(false, VideoListFragment.CONTENT_TYPE_CHANNEL);
         mHistoryFragment = new HistoryFragment();
 
         //start off on trending
@@ -128,7 +128,7 @@ public class VideosActivity extends BaseTimerActivity implements INotificationVi
         if (requestCode == 635 && resultCode == RESULT_OK) {
             //relaunch settings after unlocking
             Intent intent = new Intent(this, SettingsActivity.class);
-            intent.putExtra("THEME_CHANGE_RELAUNCH", true);
+            intent.putExtra(SettingsActivity.THEME_CHANGE_RELAUNCH, true);
             startActivityForResult(intent, 635);
         }
     }

@@ -125,7 +125,7 @@ public class OnboardingActivity extends BaseImmersiveActivity implements IOnboar
         fragments.add(welcomeFragment);
 
         // Passcode
-        PasscodeFragment passcodeFragment = PasscodeFragment.newInstance(0);
+        PasscodeFragment passcodeFragment = PasscodeFragment.newInstance(PasscodeFragment.PASSCODE_VIEW_TYPE_ONBOARD);
         passcodeFragment.init(this);
         fragments.add(passcodeFragment);
 

@@ -38,8 +38,7 @@ public class ConfigurePlaylistActivity extends BaseSearchActivity
   @BindString(R.string.action_select_all) String mActionSelectAll;
   @BindString(R.string.action_unselect_all) String mActionUnselectAll;
 
-  // View mode from PlaylistConfiguratorFragment: 1 shows the channel list, 2 the videos of one channel
-  @PlaylistConfiguratorFragment.ViewMode private int mState = 1;
+  @PlaylistConfiguratorFragment.ViewMode private int mState = PlaylistConfiguratorFragment.MODE_CHANNELS;
   private String mCurrentChannelName = "";
 
   @Override protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +60,7 @@ public class ConfigurePlaylistActivity extends BaseSearchActivity
     mActionButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         v.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
-        if (mState == 1) {
+        if (mState == PlaylistConfiguratorFragment.MODE_CHANNELS) {
           handleChannelSelectionAndFinish();
         } else {
           if (mActionButton.getText().equals(mActionSelectAll)) {
@@ -102,14 +101,14 @@ public class ConfigurePlaylistActivity extends BaseSearchActivity
       String channelName) {
     mState = viewMode;
     switch (mState) {
-      case 1:
+      case PlaylistConfiguratorFragment.MODE_CHANNELS:
         AnalyticsHelper.logAnalyticsEvent("settings_category_opened");
         mMessage.setText(getString(R.string.onboarding_channels_msg));
         setTitle(channelName);
         mTitle.setVisibility(View.VISIBLE);
         mActionButton.setText(getString(R.string.action_done));
         break;
-      case 2:
+      case PlaylistConfiguratorFragment.MODE_VIDEOS:
         AnalyticsHelper.logAnalyticsEvent("settings_videos_opened");
         mMessage.setText(getString(R.string.onboarding_select_category_videos_msg));
         if (mPlaylistConfiguratorFragment.isFullyChannelSelected()) {
@@ -121,7 +120,7 @@ public class ConfigurePlaylistActivity extends BaseSearchActivity
         setTitle(mCurrentChannelName);
         mTitle.setVisibility(View.VISIBLE);
         break;
-      case 3:
+      case PlaylistConfiguratorFragment.MODE_SEARCH:
         mMessage.setText(getString(R.string.onboarding_select_category_and_videos_msg));
         setTitle(channelName);
         mTitle.setVisibility(View.VISIBLE);
@@ -144,13 +143,13 @@ public class ConfigurePlaylistActivity extends BaseSearchActivity
 
   private void handleUpButtonClicked() {
     switch (mState) {
-      case 1:
+      case PlaylistConfiguratorFragment.MODE_CHANNELS:
         onBackPressed();
         break;
-      case 2:
+      case PlaylistConfiguratorFragment.MODE_VIDEOS:
         mPlaylistConfiguratorFragment.showChannels();
         break;
-      case 3:
+      case PlaylistConfiguratorFragment.MODE_SEARCH:
         mPlaylistConfiguratorFragment.showChannels();
         break;
       default:

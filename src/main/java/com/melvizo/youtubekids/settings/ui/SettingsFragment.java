@@ -120,7 +120,7 @@ public class SettingsFragment extends Fragment {
 
     private void changeLocale(String locale){
         // store the new app language and restart from the splash screen
-        SharedPrefUtils.put(getContext() , "LOCALE_KEY" , locale);
+        SharedPrefUtils.put(getContext() , SharedPrefUtils.LOCALE_KEY , locale);
         SplashScreenActivity.startSplashActivityAndClearTop(getContext());
     }
 

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.melvizo.youtubekids.R;
 import com.melvizo.youtubekids.analytics.AnalyticsHelper;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.melvizo.youtubekids.utils.SharedPrefUtils;
 
 public class TermsAndConditionsFragment extends Fragment {
 
@@ -48,7 +49,7 @@ public class TermsAndConditionsFragment extends Fragment {
     }
 
     private String getPDFFilePath() {
-        String locale = getContext().getSharedPreferences("USER_PREFS", Context.MODE_PRIVATE).getString("LOCALE_KEY" , "en");
+        String locale = getContext().getSharedPreferences(SharedPrefUtils.USER_PREFS, Context.MODE_PRIVATE).getString(SharedPrefUtils.LOCALE_KEY , "en");
         Log.d(TAG, "getPDFFilePath: " + locale);
         switch (locale){
             case "ar":

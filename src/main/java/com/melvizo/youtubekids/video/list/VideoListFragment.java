@@ -172,8 +172,8 @@ public class VideoListFragment extends Fragment implements IVideoListView, IChan
 
     private void setupVideoList() {
         if (mVideoList != null) {
-            // adapter view type: 0 for videos, 1 for channels
-            mAdapter = new VideoListAdapter(getActivity(), this, 0, mContentType == CONTENT_TYPE_VIDEO ? 0 : 1);
+            mAdapter = new VideoListAdapter(getActivity(), this, VideoListAdapter.MODE_FULL,
+                    mContentType == CONTENT_TYPE_VIDEO ? VideoListAdapter.ADAPTER_CONTENT_VIDEO : VideoListAdapter.ADAPTER_CONTENT_CHANNEL);
             mAdapter.setItemClickListener(this);
 
             GridLayoutManager layoutManager = new android.support.v7.widget.GridLayoutManager(getActivity(), mVideoColumns, GridLayoutManager.HORIZONTAL, false);

@@ -328,7 +328,7 @@ public class VideoPlayerActivity extends BaseImmersiveActivity
 
     private void setupVideoList() {
         if (mVideoList != null) {
-            mAdapter = new VideoListAdapter(this, this, 1, 0);
+            mAdapter = new VideoListAdapter(this, this, VideoListAdapter.MODE_MIN, VideoListAdapter.ADAPTER_CONTENT_VIDEO);
             mAdapter.setItemClickListener(this);
             GridLayoutManager layoutManager = new GridLayoutManager(this, mVideoColumns,
                     LinearLayoutManager.HORIZONTAL, false);

@@ -156,8 +156,8 @@ public class YoutubePlayerFragment extends Fragment implements IPlayerEvents, Co
     public void onResume() {
         super.onResume();
         mVideoOverlay.requestFocus();
-        if (mYoutubeWebView != null && mYoutubeWebView.getPlayerState() == 5) {
-            onPlayerReady(); // Player state 5: video already cued, run the ready logic again
+        if (mYoutubeWebView != null && mYoutubeWebView.getPlayerState() == YoutubeWebView.QUEUED) {
+            onPlayerReady(); // video already cued, run the ready logic again
         }
     }
 

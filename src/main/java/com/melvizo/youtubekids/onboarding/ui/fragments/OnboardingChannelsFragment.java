@@ -39,7 +39,7 @@ public class OnboardingChannelsFragment extends BaseOnboardingFragment implement
 
     private PlaylistConfiguratorFragment mPlaylistConfiguratorFragment;
 
-    private int mState = 1;
+    private int mState = MODE_CHANNELS;
     private static final int MODE_CHANNELS = 1;
     private static final int MODE_VIDEOS = 2;
 
