@@ -53,11 +53,11 @@ public abstract class BaseSearchActivity extends BaseActivity implements ISearch
     }
 
     @Override
-    public void onSearchResults(List<PlaylistItem> videos, int totalResult) {
+    public void onSearchResults(List<PlaylistItem> videos, int page) {
     }
 
     @Override
-    public void onVideosLoaded(List<PlaylistItem> videos, int totalResult) {
+    public void onVideosLoaded(List<PlaylistItem> videos, int page) {
     }
 
     @Override

@@ -141,9 +141,9 @@ public class PasscodePresenter {
         }
     }
 
-    private boolean isCodeValid(@NonNull CharSequence code, PasscodeGenerator.PasscodeSequence mPasscode) {
+    private boolean isCodeValid(@NonNull CharSequence code, PasscodeGenerator.PasscodeSequence sequence) {
         // no sequence is generated while a lock code is saved
-        return mPasscode != null && mPasscode.checkNumericSequence(code.toString());
+        return sequence != null && sequence.checkNumericSequence(code.toString());
     }
 
     private boolean isCodeValid(@NonNull CharSequence code) {
@@ -173,8 +173,8 @@ public class PasscodePresenter {
         displayView.showErrorMessage(R.string.err_settings_invalid_passcode);
     }
 
-    private void validateLockCode(@NonNull CharSequence name, IPasscodeView displayView) {
-        if (isCodeValid(name)) {
+    private void validateLockCode(@NonNull CharSequence code, IPasscodeView displayView) {
+        if (isCodeValid(code)) {
             mLockManager.saveLockCode();
             displayView.showPasscodeValid();
         } else {

@@ -10,9 +10,9 @@ import java.util.List;
  */
 public interface ISearchView extends PaginationRecyclerAdapter.OnLoadMoreInterface {
 
-    void onSearchResults(List<PlaylistItem> videos, int totalResult);
+    void onSearchResults(List<PlaylistItem> videos, int page);
 
-    void onVideosLoaded(List<PlaylistItem> videos, int totalResult);
+    void onVideosLoaded(List<PlaylistItem> videos, int page);
 
     void onVideosLoadError(String msg);
 

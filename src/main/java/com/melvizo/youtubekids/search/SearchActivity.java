@@ -124,9 +124,9 @@ public class SearchActivity extends BaseSearchActivity implements
     }
 
     @Override
-    public void onSearchResults(List<PlaylistItem> videos, int pageInfo) {
+    public void onSearchResults(List<PlaylistItem> videos, int page) {
         hideSearchSuggestions();
-        mAdapter.setItems(videos, pageInfo);
+        mAdapter.setItems(videos, page);
         if (videos.isEmpty()) {
             mEmptyView.setText(getString(R.string.search_no_results, mSearchEt.getText()));
             mEmptyView.setVisibility(View.VISIBLE);
@@ -134,8 +134,8 @@ public class SearchActivity extends BaseSearchActivity implements
     }
 
     @Override
-    public void onVideosLoaded(List<PlaylistItem> videos, int pageInfo) {
-        mAdapter.setItems(videos, pageInfo);
+    public void onVideosLoaded(List<PlaylistItem> videos, int page) {
+        mAdapter.setItems(videos, page);
     }
 
     @Override
@@ -145,8 +145,8 @@ public class SearchActivity extends BaseSearchActivity implements
     }
 
     @Override
-    public void onVideoClicked(Video video, String videoThumbnailUrl, View thumbnail) {
-        NavigationUtils.goToVideoPlayer(this, video, videoThumbnailUrl, thumbnail);
+    public void onVideoClicked(Video video, String channelTitle, View thumbnail) {
+        NavigationUtils.goToVideoPlayer(this, video, channelTitle, thumbnail);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class SpeechSearchActivity extends AppCompatActivity implements Recogniti
 
     private void initAnimatorSet()
     {
-        int mDelay = 0;
+        int delay = 0;
 
         // speech began again: the sets of the last time stop, without restarting themselves
         for (AnimatorSet set : mAnimatorSets) {
@@ -129,8 +129,8 @@ public class SpeechSearchActivity extends AppCompatActivity implements Recogniti
                     .with(scaleYAnimatorDown)
                     .with(fadeDownAnimator);
 
-            mAnimatorSets.get(i).setStartDelay(mDelay);
-            mDelay += 400;
+            mAnimatorSets.get(i).setStartDelay(delay);
+            delay += 400;
 
             final int index = i;
             mAnimatorSets.get(i).addListener(new Animator.AnimatorListener() {

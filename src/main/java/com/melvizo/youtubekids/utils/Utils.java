@@ -190,7 +190,7 @@ public class Utils {
         final int color100 = a.getColor(R.styleable.AppWidgets_gradientColor4, primaryColor);
         a.recycle();
 
-        ShapeDrawable.ShaderFactory shapeDrawable = new ShapeDrawable.ShaderFactory() {
+        ShapeDrawable.ShaderFactory shaderFactory = new ShapeDrawable.ShaderFactory() {
             @Override
             public Shader resize(int width, int height) {
                 return new LinearGradient(0, 0,
@@ -209,7 +209,7 @@ public class Utils {
 
         final PaintDrawable p = new PaintDrawable();
         p.setShape(new RectShape());
-        p.setShaderFactory(shapeDrawable);
+        p.setShaderFactory(shaderFactory);
 
         cardView.setBackground(p);
     }

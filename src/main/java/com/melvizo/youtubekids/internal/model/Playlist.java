@@ -85,20 +85,20 @@ public class Playlist {
     }
 
     public void addIncludedVideo(@NonNull Integer channelId, String videoId){
-        List<String> excludedVideos = mIncludedVideos.get(channelId);
-        if(excludedVideos == null){
-            excludedVideos = new ArrayList<>();
+        List<String> includedVideos = mIncludedVideos.get(channelId);
+        if(includedVideos == null){
+            includedVideos = new ArrayList<>();
         }
-        excludedVideos.add(videoId);
-        mIncludedVideos.put(channelId, excludedVideos);
+        includedVideos.add(videoId);
+        mIncludedVideos.put(channelId, includedVideos);
     }
 
     public boolean removeIncludedVideo(@NonNull Integer channelId, String videoId){
         boolean entryRemoved = false;
-        List<String> excudedVideos = mIncludedVideos.get(channelId);
-        if(excudedVideos != null){
-            entryRemoved = excudedVideos.remove(videoId);
-            mIncludedVideos.put(channelId, excudedVideos);
+        List<String> includedVideos = mIncludedVideos.get(channelId);
+        if(includedVideos != null){
+            entryRemoved = includedVideos.remove(videoId);
+            mIncludedVideos.put(channelId, includedVideos);
         }
         return entryRemoved;
     }

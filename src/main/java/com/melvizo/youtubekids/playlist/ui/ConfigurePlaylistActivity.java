@@ -98,13 +98,13 @@ public class ConfigurePlaylistActivity extends BaseSearchActivity
   }
 
   @Override public void onViewModeChanged(@PlaylistConfiguratorFragment.ViewMode int viewMode,
-      String channelName) {
+      String title) {
     mState = viewMode;
     switch (mState) {
       case PlaylistConfiguratorFragment.MODE_CHANNELS:
         AnalyticsHelper.logAnalyticsEvent("settings_category_opened");
         mMessage.setText(getString(R.string.onboarding_channels_msg));
-        setTitle(channelName);
+        setTitle(title);
         mTitle.setVisibility(View.VISIBLE);
         mActionButton.setText(getString(R.string.action_done));
         break;
@@ -116,13 +116,13 @@ public class ConfigurePlaylistActivity extends BaseSearchActivity
         } else {
           mActionButton.setText(mActionSelectAll);
         }
-        mCurrentChannelName = channelName;
+        mCurrentChannelName = title;
         setTitle(mCurrentChannelName);
         mTitle.setVisibility(View.VISIBLE);
         break;
       case PlaylistConfiguratorFragment.MODE_SEARCH:
         mMessage.setText(getString(R.string.onboarding_select_category_and_videos_msg));
-        setTitle(channelName);
+        setTitle(title);
         mTitle.setVisibility(View.VISIBLE);
         break;
       default:

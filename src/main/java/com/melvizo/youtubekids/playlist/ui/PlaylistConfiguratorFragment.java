@@ -90,8 +90,8 @@ public class PlaylistConfiguratorFragment extends Fragment
 		}
 	}
 
-	public void toggleChannelSelection(String id) {
-		mPlaylistPresenter.toggleChannelSelection(id);
+	public void toggleChannelSelection(String channelName) {
+		mPlaylistPresenter.toggleChannelSelection(channelName);
 	}
 
 	public boolean isClickedChannelSelected() {

@@ -110,8 +110,8 @@ public class TimerSettingsFragment extends Fragment {
         button.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
         long startTimerMillis = System.currentTimeMillis();
 
-        int timerMinutes = mTimerSeekBar.getProgress();
-        long durationTimerMillis = Utils.adjustSeekbarProgress(timerMinutes + 1);
+        int progress = mTimerSeekBar.getProgress();
+        long durationTimerMillis = Utils.adjustSeekbarProgress(progress + 1);
 
         mTimerPresenter.setTimer(startTimerMillis, durationTimerMillis);
         getActivity().finish();

@@ -100,8 +100,8 @@ public class VideoListFragment extends Fragment implements IVideoListView, IChan
     }
 
     @Override
-    public void onVideoClicked(Video video, final String transitionName, final View view) {
-        NavigationUtils.goToVideoPlayer(getActivity(), video, transitionName, view);
+    public void onVideoClicked(Video video, final String channelTitle, final View view) {
+        NavigationUtils.goToVideoPlayer(getActivity(), video, channelTitle, view);
     }
 
     @Override

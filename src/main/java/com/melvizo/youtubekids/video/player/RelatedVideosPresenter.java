@@ -234,21 +234,21 @@ public class RelatedVideosPresenter {
 
     private boolean isValidVideo(Video video, Playlist localPlaylist) {
 
-        boolean isInExcludedList =
+        boolean isValid =
                 false;
 
         List<String> excludeList = localPlaylist.getChannelExcludedVideos(video.getChannelId());
         if (excludeList != null && !excludeList.isEmpty()) {
-            isInExcludedList = !excludeList.contains(video.getYoutubeId());
+            isValid = !excludeList.contains(video.getYoutubeId());
         } else {
             List<String> includedList = localPlaylist.getChannelIncludedVideos(video.getChannelId
                     ());
             if (includedList != null && !includedList.isEmpty()) {
-                isInExcludedList = includedList.contains(video.getYoutubeId());
+                isValid = includedList.contains(video.getYoutubeId());
             }
         }
 
-        return isInExcludedList && !isDuplicate(video);
+        return isValid && !isDuplicate(video);
     }
 
     private boolean isDuplicate(Video video) {
@@ -291,17 +291,17 @@ public class RelatedVideosPresenter {
                     }
 
                     @Override
-                    public void onNext(List<Channel> recommendations) {
+                    public void onNext(List<Channel> channels) {
                         // Get the Channel ID from the video
                         int videoChannelId = videoToRemove.getChannelId();
 
                         // Add all of the Approved Channels to the cache Object
-                        for (Channel channel : recommendations) {
+                        for (Channel channel : channels) {
                             int channelId = channel.getId();
                             localPlaylist.addChannel(channelId);
                         }
 
-                        localPlaylist.setChannelCount(recommendations.size());
+                        localPlaylist.setChannelCount(channels.size());
                         // Add the video to the excluded list.
                         localPlaylist.addExcludedVideo(videoChannelId, videoToRemove.getYoutubeId());
 
