@@ -25,7 +25,7 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> extends BaseAc
         view = finder.findRequiredView(source, R.id.action_icon, "field 'mClearBtn' and method 'onClearlicked'");
         unbinder.view2131230739 = view;
         target.mClearBtn = finder.castView(view, R.id.action_icon, "field 'mClearBtn'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View view) {
                 target.onClearlicked();
             }
@@ -33,7 +33,7 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> extends BaseAc
         view = finder.findRequiredView(source, R.id.voice_search, "field 'mVoiceSearchBtn' and method 'onVoiceSearchClicked'");
         unbinder.view2131231102 = view;
         target.mVoiceSearchBtn = finder.castView(view, R.id.voice_search, "field 'mVoiceSearchBtn'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View view) {
                 target.onVoiceSearchClicked(view);
             }

@@ -103,14 +103,14 @@ public class SpeechSearchActivity extends AppCompatActivity implements Recogniti
                             .setDuration(ANIMATION_TIME);
 
             ObjectAnimator scaleXAnimatorUp =
-                    ObjectAnimator.ofFloat(imageView, "scaleX", 6.5f * 1).setDuration(1000);
+                    ObjectAnimator.ofFloat(imageView, "scaleX", 6.5f).setDuration(1000);
             ObjectAnimator scaleYAnimatorUp =
-                    ObjectAnimator.ofFloat(imageView, "scaleY", 6.5f * 1).setDuration(1000);
+                    ObjectAnimator.ofFloat(imageView, "scaleY", 6.5f).setDuration(1000);
 
             ObjectAnimator scaleXAnimatorDown =
-                    ObjectAnimator.ofFloat(imageView, "scaleX", 1f * 1).setDuration(1000);
+                    ObjectAnimator.ofFloat(imageView, "scaleX", 1f).setDuration(1000);
             ObjectAnimator scaleYAnimatorDown =
-                    ObjectAnimator.ofFloat(imageView, "scaleY", 1f * 1).setDuration(1000);
+                    ObjectAnimator.ofFloat(imageView, "scaleY", 1f).setDuration(1000);
 
             ObjectAnimator fadeDownAnimator = ObjectAnimator.ofFloat(imageView, "alpha", 0.3f)
                     .setDuration(1000);
@@ -136,13 +136,13 @@ public class SpeechSearchActivity extends AppCompatActivity implements Recogniti
             mAnimatorSets.get(i).addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
-                    Log.e(LOG_TAG, "onAnimationStart " + String.valueOf(index));
+                    Log.e(LOG_TAG, "onAnimationStart " + index);
                     imageView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    Log.e(LOG_TAG, "onAnimationEnd " + String.valueOf(index));
+                    Log.e(LOG_TAG, "onAnimationEnd " + index);
                     // Keep looping the animation until speech has ended
                     if (!isStopAnimation) {
                         mAnimatorSets.get(index).setStartDelay(5);

@@ -19,8 +19,7 @@ public class LockedActivity extends BaseActivity implements TimerLockedFragment.
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        final int theme = ((YoutubeKidsApp) getApplicationContext()).getCurrentTheme();
-        setTheme(theme);
+        setTheme(((YoutubeKidsApp) getApplicationContext()).getCurrentTheme());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_locked);
         ButterKnife.bind(this);

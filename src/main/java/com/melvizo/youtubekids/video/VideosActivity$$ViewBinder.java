@@ -17,8 +17,8 @@ public class VideosActivity$$ViewBinder<T extends VideosActivity> extends BaseTi
     InnerUnbinder unbinder = (InnerUnbinder) super.bind(finder, target, source);
 
     View view;
-    target.mBackground = finder.castView((View) (view = finder.findRequiredView(source, R.id.activity_videos_background, "field 'mBackground'")), R.id.activity_videos_background, "field 'mBackground'");
-    target.mTabsAnimatedBg = finder.castView((View) (view = finder.findRequiredView(source, R.id.round_bg, "field 'mTabsAnimatedBg'")), R.id.round_bg, "field 'mTabsAnimatedBg'");
+    target.mBackground = finder.castView(view = finder.findRequiredView(source, R.id.activity_videos_background, "field 'mBackground'"), R.id.activity_videos_background, "field 'mBackground'");
+    target.mTabsAnimatedBg = finder.castView(view = finder.findRequiredView(source, R.id.round_bg, "field 'mTabsAnimatedBg'"), R.id.round_bg, "field 'mTabsAnimatedBg'");
     view = finder.findRequiredView(source, R.id.search_btn, "field 'mSearchBtn' and method 'onSearchClicked'");
     target.mSearchBtn = finder.castView(view, R.id.search_btn, "field 'mSearchBtn'");
     unbinder.searchBtnView = view;

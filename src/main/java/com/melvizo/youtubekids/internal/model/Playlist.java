@@ -140,8 +140,7 @@ public class Playlist {
     }
 
     private void updateSelectionFlag() {
-        mIsSelectAllChannels = (mSelectedChannelsIds.size() == mChannelCount)
-                ? true : false;
+        mIsSelectAllChannels = mSelectedChannelsIds.size() == mChannelCount;
     }
 
     public List<String> getIncludedVideos() {

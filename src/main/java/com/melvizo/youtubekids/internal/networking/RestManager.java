@@ -221,17 +221,15 @@ public class RestManager implements RestApi {
 
                 String date = formatDate(new Date());
 
-                Request request = originalRequest;
-                String canonicalString = createCanonicalString(request, date);
-                String secret = mApiClientSecret;
-                String signature = hmacSha1(canonicalString, secret);
+                String canonicalString = createCanonicalString(originalRequest, date);
+                String signature = hmacSha1(canonicalString, mApiClientSecret);
 
                 // add headers authorization and date
-                modifiedRequest = request.newBuilder()
+                modifiedRequest = originalRequest.newBuilder()
                         .header(HEADER_ACCEPT_LANGUAGE, locale)
                         .addHeader(DATE_HEADER, date)
                         .addHeader(AUTHORIZATION_HEADER, String.format(AUTHORIZATION_HEADER_TEMPLATE, mApiClientId, signature))
-                        .method(request.method(), request.body())
+                        .method(originalRequest.method(), originalRequest.body())
                         .build();
 
             } catch (IOException e) {
@@ -287,8 +285,7 @@ public class RestManager implements RestApi {
             mac.init(secret);
             byte[] digest = mac.doFinal(value.getBytes());
 
-            String algorithmName = Base64.encodeToString(digest, Base64.NO_WRAP);
-            return algorithmName;
+            return Base64.encodeToString(digest, Base64.NO_WRAP);
         }
     }
 

@@ -98,9 +98,7 @@ public class PasscodeFragment extends BaseOnboardingFragment implements IPasscod
         mFragmentType = getArguments().getInt(VIEW_TYPE_KEY, PASSCODE_VIEW_TYPE_UNLOCK);
         mAllowPassword = getArguments().getBoolean(ALLOW_PASSCODE_KEY, true);
 
-        Context ctx = getContext();
-
-        configureKeyPad(ctx);
+        configureKeyPad(getContext());
 
         mPinView.setOnPinEnteredListener(new PinEntryEditText.OnPinEnteredListener() {
             @Override

@@ -1,7 +1,6 @@
 package com.melvizo.youtubekids.settings.ui;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -9,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.melvizo.youtubekids.R;
-import com.github.clans.fab.FloatingActionMenu;
 
 public class FABMenuFragment$$ViewBinder<T extends com.melvizo.youtubekids.settings.ui.FABMenuFragment> implements ViewBinder<T> {
   @Override
@@ -17,9 +15,9 @@ public class FABMenuFragment$$ViewBinder<T extends com.melvizo.youtubekids.setti
     InnerUnbinder<T> innerUnbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.fab_menu, "field 'mFloatingActionMenu'");
-    target.mFloatingActionMenu = (FloatingActionMenu) finder.castView(view, R.id.fab_menu, "field 'mFloatingActionMenu'");
+    target.mFloatingActionMenu = finder.castView(view, R.id.fab_menu, "field 'mFloatingActionMenu'");
     view = finder.findRequiredView(source, R.id.reveal_layout, "field 'mRevealLayout'");
-    target.mRevealLayout = (RelativeLayout) finder.castView(view, R.id.reveal_layout, "field 'mRevealLayout'");
+    target.mRevealLayout = finder.castView(view, R.id.reveal_layout, "field 'mRevealLayout'");
     view = finder.findRequiredView(source, R.id.timer_fab, "method 'onTimerFabClick'");
     innerUnbinder.timerFabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,7 +1,6 @@
 package com.melvizo.youtubekids.settings.ui;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -9,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.melvizo.youtubekids.R;
-import com.nightonke.jellytogglebutton.JellyToggleButton;
 
 public class SettingsFragment$$ViewBinder<T extends com.melvizo.youtubekids.settings.ui.SettingsFragment> implements ViewBinder<T> {
   @Override
@@ -17,13 +15,13 @@ public class SettingsFragment$$ViewBinder<T extends com.melvizo.youtubekids.sett
     InnerUnbinder<T> innerUnbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.theme_switch, "field 'mThemeSwitch'");
-    target.mThemeSwitch = (JellyToggleButton) finder.castView(view, R.id.theme_switch, "field 'mThemeSwitch'");
+    target.mThemeSwitch = finder.castView(view, R.id.theme_switch, "field 'mThemeSwitch'");
     view = finder.findOptionalView(source, R.id.enable_cast_switch, null);
-    target.mCastSwitch = (JellyToggleButton) finder.castView(view, R.id.enable_cast_switch, "field 'mCastSwitch'");
+    target.mCastSwitch = finder.castView(view, R.id.enable_cast_switch, "field 'mCastSwitch'");
     view = finder.findRequiredView(source, R.id.arabic_check_ic, "field 'mArabicCheckIcon'");
-    target.mArabicCheckIcon = (ImageView) finder.castView(view, R.id.arabic_check_ic, "field 'mArabicCheckIcon'");
+    target.mArabicCheckIcon = finder.castView(view, R.id.arabic_check_ic, "field 'mArabicCheckIcon'");
     view = finder.findRequiredView(source, R.id.english_check_ic, "field 'mEnglishCheckIcon'");
-    target.mEnglishCheckIcon = (ImageView) finder.castView(view, R.id.english_check_ic, "field 'mEnglishCheckIcon'");
+    target.mEnglishCheckIcon = finder.castView(view, R.id.english_check_ic, "field 'mEnglishCheckIcon'");
     view = finder.findRequiredView(source, R.id.video_settings_row, "method 'onVideoSettingsClicked'");
     innerUnbinder.videoSettingsRowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

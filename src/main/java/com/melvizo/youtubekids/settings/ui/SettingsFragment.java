@@ -105,16 +105,14 @@ public class SettingsFragment extends Fragment {
     @OnClick(R.id.arabic_row)
     void onChangeToArabicClick(){
         if(mLocale.equals("en")){
-            String locale = "ar";
-            changeLocale(locale);
+            changeLocale("ar");
         }
     }
 
     @OnClick(R.id.english_row)
     void onChangeToEnglishClick(){
         if(mLocale.equals("ar")){
-            String locale = "en";
-            changeLocale(locale);
+            changeLocale("en");
         }
     }
 

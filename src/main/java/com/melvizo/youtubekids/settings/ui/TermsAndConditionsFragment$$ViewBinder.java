@@ -7,7 +7,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.melvizo.youtubekids.R;
-import com.github.barteksc.pdfviewer.PDFView;
 
 public class TermsAndConditionsFragment$$ViewBinder<T extends com.melvizo.youtubekids.settings.ui.TermsAndConditionsFragment> implements ViewBinder<T> {
   @Override
@@ -15,7 +14,7 @@ public class TermsAndConditionsFragment$$ViewBinder<T extends com.melvizo.youtub
     InnerUnbinder<T> innerUnbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.fragment_tc_pdfview, "field 'mPDFView'");
-    target.mPDFView = (PDFView) finder.castView(view, R.id.fragment_tc_pdfview, "field 'mPDFView'");
+    target.mPDFView = finder.castView(view, R.id.fragment_tc_pdfview, "field 'mPDFView'");
     return innerUnbinder;
   }
 

@@ -67,7 +67,7 @@ public class TermsAndConditionsFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if(getActivity() != null){
-            getActivity().setTitle(getString(com.melvizo.youtubekids.R.string.title_terms_and_conditions));
+            getActivity().setTitle(getString(R.string.title_terms_and_conditions));
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.melvizo.youtubekids.settings.ui;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,7 +15,7 @@ public class TimerLockedFragment$$ViewBinder<T extends com.melvizo.youtubekids.s
     InnerUnbinder<T> innerUnbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.message, "field 'mMessage'");
-    target.mMessage = (TextView) finder.castView(view, R.id.message, "field 'mMessage'");
+    target.mMessage = finder.castView(view, R.id.message, "field 'mMessage'");
     view = finder.findRequiredView(source, R.id.unlock_button, "method 'onUnlockClicked'");
     innerUnbinder.unlockButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

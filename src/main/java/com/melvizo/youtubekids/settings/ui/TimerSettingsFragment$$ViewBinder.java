@@ -1,11 +1,6 @@
 package com.melvizo.youtubekids.settings.ui;
 
-import android.support.design.widget.FloatingActionButton;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageButton;
-import android.widget.SeekBar;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,11 +17,11 @@ public class TimerSettingsFragment$$ViewBinder<T extends TimerSettingsFragment> 
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
-    target.mTitle = (TextView) finder.castView(view, R.id.title, "field 'mTitle'");
+    target.mTitle = finder.castView(view, R.id.title, "field 'mTitle'");
     view = finder.findRequiredView(source, R.id.seekBar, "field 'mTimerSeekBar'");
-    target.mTimerSeekBar = (SeekBar) finder.castView(view, R.id.seekBar, "field 'mTimerSeekBar'");
+    target.mTimerSeekBar = finder.castView(view, R.id.seekBar, "field 'mTimerSeekBar'");
     view = finder.findRequiredView(source, R.id.close_timer, "field 'mCloseTimer' and method 'closeTimer'");
-    target.mCloseTimer = (ImageButton) finder.castView(view, R.id.close_timer, "field 'mCloseTimer'");
+    target.mCloseTimer = finder.castView(view, R.id.close_timer, "field 'mCloseTimer'");
     unbinder.closeTimerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -34,7 +29,7 @@ public class TimerSettingsFragment$$ViewBinder<T extends TimerSettingsFragment> 
       }
     });
     view = finder.findRequiredView(source, R.id.decrease_timer_value, "field 'mDecreaseTimerValue' and method 'decreaseTimerValue'");
-    target.mDecreaseTimerValue = (FloatingActionButton) finder.castView(view, R.id.decrease_timer_value, "field 'mDecreaseTimerValue'");
+    target.mDecreaseTimerValue = finder.castView(view, R.id.decrease_timer_value, "field 'mDecreaseTimerValue'");
     unbinder.decreaseTimerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -42,7 +37,7 @@ public class TimerSettingsFragment$$ViewBinder<T extends TimerSettingsFragment> 
       }
     });
     view = finder.findRequiredView(source, R.id.increase_timer_value, "field 'mIncreaseTimerValue' and method 'increaseTimerValue'");
-    target.mIncreaseTimerValue = (FloatingActionButton) finder.castView(view, R.id.increase_timer_value, "field 'mIncreaseTimerValue'");
+    target.mIncreaseTimerValue = finder.castView(view, R.id.increase_timer_value, "field 'mIncreaseTimerValue'");
     unbinder.increaseTimerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -50,11 +45,11 @@ public class TimerSettingsFragment$$ViewBinder<T extends TimerSettingsFragment> 
       }
     });
     view = finder.findRequiredView(source, R.id.seekbar_value, "field 'mSeekBarValue'");
-    target.mSeekBarValue = (TextView) finder.castView(view, R.id.seekbar_value, "field 'mSeekBarValue'");
+    target.mSeekBarValue = finder.castView(view, R.id.seekbar_value, "field 'mSeekBarValue'");
     view = finder.findRequiredView(source, R.id.seekbar_label, "field 'mSeekBarLabel'");
-    target.mSeekBarLabel = (TextView) finder.castView(view, R.id.seekbar_label, "field 'mSeekBarLabel'");
+    target.mSeekBarLabel = finder.castView(view, R.id.seekbar_label, "field 'mSeekBarLabel'");
     view = finder.findOptionalView(source, R.id.stop_timer_button, null);
-    target.mStopTimerButton = (Button) finder.castView(view, R.id.stop_timer_button, "field 'mStopTimerButton'");
+    target.mStopTimerButton = finder.castView(view, R.id.stop_timer_button, "field 'mStopTimerButton'");
     if (view != null) {
       unbinder.stopTimerView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +59,7 @@ public class TimerSettingsFragment$$ViewBinder<T extends TimerSettingsFragment> 
       });
     }
     view = finder.findRequiredView(source, R.id.set_timer_button, "field 'mSetTimerButton' and method 'onSetTimerClicked'");
-    target.mSetTimerButton = (Button) finder.castView(view, R.id.set_timer_button, "field 'mSetTimerButton'");
+    target.mSetTimerButton = finder.castView(view, R.id.set_timer_button, "field 'mSetTimerButton'");
     unbinder.setTimerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.HapticFeedbackConstants;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,8 +94,7 @@ public class TimerSettingsFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        FragmentActivity activity = getActivity();
-        activity.setTitle(getString(R.string.title_set_timer));
+        getActivity().setTitle(getString(R.string.title_set_timer));
     }
 
     @OnClick(R.id.close_timer)

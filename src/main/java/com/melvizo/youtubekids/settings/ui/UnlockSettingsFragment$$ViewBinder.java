@@ -1,13 +1,11 @@
 package com.melvizo.youtubekids.settings.ui;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.alimuzaffar.lib.pin.PinEntryEditText;
 import com.melvizo.youtubekids.R;
 
 /**
@@ -18,9 +16,9 @@ public class UnlockSettingsFragment$$ViewBinder<T extends UnlockSettingsFragment
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.pin, "field 'mPinEntry'");
-    target.mPinEntry = (PinEntryEditText) finder.castView(view, R.id.pin, "field 'mPinEntry'");
+    target.mPinEntry = finder.castView(view, R.id.pin, "field 'mPinEntry'");
     view = finder.findRequiredView(source, R.id.reveal_layout, "field 'mRevealLayout'");
-    target.mRevealLayout = (LinearLayout) finder.castView(view, R.id.reveal_layout, "field 'mRevealLayout'");
+    target.mRevealLayout = finder.castView(view, R.id.reveal_layout, "field 'mRevealLayout'");
     return unbinder;
   }
 

@@ -176,7 +176,7 @@ public class VideoListFragment extends Fragment implements IVideoListView, IChan
                     mContentType == CONTENT_TYPE_VIDEO ? VideoListAdapter.ADAPTER_CONTENT_VIDEO : VideoListAdapter.ADAPTER_CONTENT_CHANNEL);
             mAdapter.setItemClickListener(this);
 
-            GridLayoutManager layoutManager = new android.support.v7.widget.GridLayoutManager(getActivity(), mVideoColumns, GridLayoutManager.HORIZONTAL, false);
+            GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), mVideoColumns, GridLayoutManager.HORIZONTAL, false);
 
             int margin = getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin)/2;
             mVideoList.addItemDecoration(new VideoListDecorator(mVideoColumns, margin));

@@ -23,7 +23,7 @@ public class YoutubePlayerFragment$$ViewBinder<T extends com.melvizo.youtubekids
     View view;
     view = finder.findRequiredView(source, R.id.video_overlay, "field 'mVideoOverlay' and method 'onOverlayClicked'");
     target.mVideoOverlay = view;
-    ((InnerUnbinder) unbinder).overlayView = view;
+    unbinder.overlayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -32,7 +32,7 @@ public class YoutubePlayerFragment$$ViewBinder<T extends com.melvizo.youtubekids
     });
     view = finder.findRequiredView(source, R.id.layout_video_options, "field 'mVideoOptionsLayout'");
     target.mVideoOptionsLayout = view;
-    ((InnerUnbinder) unbinder).optionsLayoutView = view;
+    unbinder.optionsLayoutView = view;
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View p0, MotionEvent p1) {
@@ -41,7 +41,7 @@ public class YoutubePlayerFragment$$ViewBinder<T extends com.melvizo.youtubekids
     });
     view = finder.findRequiredView(source, R.id.video_controls_top, "field 'mVideoTitleLayout' and method 'onTitleLayoutClicked'");
     target.mVideoTitleLayout = view;
-    ((InnerUnbinder) unbinder).titleLayoutView = view;
+    unbinder.titleLayoutView = view;
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View p0, MotionEvent p1) {
@@ -50,7 +50,7 @@ public class YoutubePlayerFragment$$ViewBinder<T extends com.melvizo.youtubekids
     });
     view = finder.findRequiredView(source, R.id.video_controls, "field 'mVideoControlsLayout' and method 'onControlsLayoutClicked'");
     target.mVideoControlsLayout = view;
-    ((InnerUnbinder) unbinder).controlsLayoutView = view;
+    unbinder.controlsLayoutView = view;
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View p0, MotionEvent p1) {
@@ -75,7 +75,7 @@ public class YoutubePlayerFragment$$ViewBinder<T extends com.melvizo.youtubekids
     target.mWebView = finder.castView(view, R.id.webview, "field 'mWebView'");
     view = finder.findRequiredView(source, R.id.video_options, "field 'mOptionsBtn' and method 'onVideoOptionsClicked'");
     target.mOptionsBtn = finder.castView(view, R.id.video_options, "field 'mOptionsBtn'");
-    ((InnerUnbinder) unbinder).optionsButtonView = view;
+    unbinder.optionsButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class YoutubePlayerFragment$$ViewBinder<T extends com.melvizo.youtubekids
     });
     view = finder.findOptionalView(source, R.id.remove_btn, null);
     if (view != null) {
-      ((InnerUnbinder) unbinder).removeButtonView = view;
+      unbinder.removeButtonView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
