@@ -6,17 +6,17 @@ public class YoutubePlayerVars {
 
     private int autoplay;
 
-    @SerializedName("modestBranding")
+    @SerializedName("modestbranding")
     private int modestBranding;
 
-    @SerializedName("enableJsApi")
+    @SerializedName("enablejsapi")
     private int enableJsApi;
 
     private int controls;
 
     private int rel;
 
-    @SerializedName("showInfo")
+    @SerializedName("showinfo")
     private int showInfo;
 
     @SerializedName("iv_load_policy")
