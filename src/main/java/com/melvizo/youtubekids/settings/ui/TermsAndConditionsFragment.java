@@ -1,6 +1,5 @@
 package com.melvizo.youtubekids.settings.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -49,7 +48,7 @@ public class TermsAndConditionsFragment extends Fragment {
     }
 
     private String getPDFFilePath() {
-        String locale = getContext().getSharedPreferences(SharedPrefUtils.USER_PREFS, Context.MODE_PRIVATE).getString(SharedPrefUtils.LOCALE_KEY , "en");
+        String locale = SharedPrefUtils.getLocalePref(getContext());
         Log.d(TAG, "getPDFFilePath: " + locale);
         switch (locale){
             case "ar":
