@@ -134,19 +134,16 @@ public final class SearchPresenter {
      * Next page of the videos of the channel that SearchActivity shows.
      */
     public void getNextVideosForChannel(final int page) {
-        mSearchSubscription = mRepository.getChannelVideos(mChannelId, page, Constants.PAGE_SIZE)
+        // all but the excluded videos of a chosen channel, else its included ones
+        boolean isChosen = mChannelIds.contains(mChannelId);
+        mSearchSubscription = mRepository.getFilteredVideos(
+                isChosen ? Collections.singletonList(mChannelId) : Collections.<Integer>emptyList(),
+                isChosen ? Collections.<String>emptyList() : mPlaylistManager.getPlaylist().getChannelIncludedVideos(mChannelId),
+                mExcludedVideos, page, Constants.PAGE_SIZE, null)
                 .map(new Func1<List<Video>, List<PlaylistItem>>() {
                     @Override
                     public List<PlaylistItem> call(List<Video> videos) {
-                        // all but the excluded videos of a chosen channel, else its included ones
-                        List<Video> playlistVideos = new ArrayList<>();
-                        for (Video video : videos) {
-                            if (mChannelIds.contains(mChannelId) ? !mExcludedVideos.contains(video.getYoutubeId())
-                                    : mIncludedVideos.contains(video.getYoutubeId())) {
-                                playlistVideos.add(video);
-                            }
-                        }
-                        return toPlaylistItems(playlistVideos);
+                        return toPlaylistItems(videos);
                     }
                 })
                 .subscribeOn(Schedulers.io())

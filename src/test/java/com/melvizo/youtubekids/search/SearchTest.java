@@ -133,6 +133,19 @@ public class SearchTest {
         results.scrollToPosition(42);
         List<String> last = shown(results);
         assertEquals("Animals song 43", last.get(last.size() - 1));
+
+        // the channel card: its playlist videos page after page, as the typed search gives them
+        results.scrollToPosition(0);
+        assertEquals("Animals", shown(results).get(0));
+        results.getChildAt(0).performClick();
+        AppRunner.waitFor(() -> shown(results).get(0).equals("Animals song 2"));
+        results.scrollToPosition(results.getAdapter().getItemCount() - 1);
+        AppRunner.waitFor(() -> results.getAdapter().getItemCount() > 21); // past a full page and its loading card
+        results.scrollToPosition(results.getAdapter().getItemCount() - 1);
+        AppRunner.waitFor(() -> results.getAdapter().getItemCount() == 42);
+        results.scrollToPosition(41);
+        last = shown(results);
+        assertEquals("Animals song 43", last.get(last.size() - 1));
     }
 
     @Test
