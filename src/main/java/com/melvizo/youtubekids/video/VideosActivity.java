@@ -65,7 +65,7 @@ public class VideosActivity extends BaseTimerActivity implements INotificationVi
         setContentView(R.layout.activity_videos);
         ButterKnife.bind(this);
 
-        @DrawableRes int drawableRes = UiUtils.getAttribute(getApplicationContext(), R.attr.navigationTabAnimatedBg, 0);
+        @DrawableRes int drawableRes = UiUtils.getAttribute(this, R.attr.navigationTabAnimatedBg, 0);
         mTabsAnimatedBg.setImageResource(drawableRes);
 
         handleSearchBtnVisibility();

@@ -2,6 +2,7 @@ package com.melvizo.youtubekids.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.melvizo.backend.BackendServer;
 import com.melvizo.youtubekids.AppRunner;
@@ -101,6 +103,7 @@ public class BrowseTest {
         playlist(1, 2, 3);
         start();
         assertTrue(videos.findViewById(R.id.trending_btn).isSelected());
+        assertNotNull(((ImageView) videos.findViewById(R.id.round_bg)).getDrawable()); // the theme's highlight under the tab
         waitForCount(6);
         assertEquals(Arrays.asList("Animals song 1", "Animals", "Animals song 5", "Animals", "Animals song 12", "Animals",
                 "Animals song 30", "Animals", "Numbers song 2", "Numbers", "Colors song 1", "Colors"),
