@@ -136,18 +136,10 @@ public final class SearchPresenter {
     public void getNextVideosForChannel(final int page) {
         // all but the excluded videos of a chosen channel, else its included ones
         boolean isChosen = mChannelIds.contains(mChannelId);
-        mSearchSubscription = mRepository.getFilteredVideos(
+        mSearchSubscription = asPlaylistItems(mRepository.getFilteredVideos(
                 isChosen ? Collections.singletonList(mChannelId) : Collections.<Integer>emptyList(),
                 isChosen ? Collections.<String>emptyList() : mPlaylistManager.getPlaylist().getChannelIncludedVideos(mChannelId),
-                mExcludedVideos, page, Constants.PAGE_SIZE, null)
-                .map(new Func1<List<Video>, List<PlaylistItem>>() {
-                    @Override
-                    public List<PlaylistItem> call(List<Video> videos) {
-                        return toPlaylistItems(videos);
-                    }
-                })
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                mExcludedVideos, page, Constants.PAGE_SIZE, null))
                 .subscribe(new Subscriber<List<PlaylistItem>>() {
                     @Override
                     public void onCompleted() {
@@ -214,7 +206,14 @@ public final class SearchPresenter {
     }
 
     private Observable<List<PlaylistItem>> getNextPage(int page) {
-        return searchPlaylistVideos(mCurrentQuery, page)
+        return asPlaylistItems(searchPlaylistVideos(mCurrentQuery, page));
+    }
+
+    /**
+     * The videos as playlist items, fetched on the io scheduler and delivered on the main thread.
+     */
+    private Observable<List<PlaylistItem>> asPlaylistItems(Observable<List<Video>> source) {
+        return source
                 .map(new Func1<List<Video>, List<PlaylistItem>>() {
                     @Override
                     public List<PlaylistItem> call(List<Video> videos) {
