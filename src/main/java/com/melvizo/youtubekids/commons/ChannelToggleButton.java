@@ -1,7 +1,7 @@
 package com.melvizo.youtubekids.commons;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatImageButton;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import com.melvizo.youtubekids.R;
@@ -11,7 +11,7 @@ import com.melvizo.youtubekids.R;
  * channel with only some of its videos chosen) or not selected; the state shows through the
  * drawable states {@code state_fully_selected} and {@code state_partially_selected}.
  */
-public class ChannelToggleButton extends AppCompatImageButton {
+public class ChannelToggleButton extends AppCompatTextView {
 
     private static final int[] STATE_FULLY_SELECTED = {R.attr.state_fully_selected};
     private static final int[] STATE_PARTIALLY_SELECTED = {R.attr.state_partially_selected};
